@@ -45,7 +45,7 @@ public class CarbUpdater {
                         request.readTimeout = CarbUpdater.this.config.timeoutSeconds * 1000;
                         CarbResponse response = CarbClient.execute(request);
 
-                        if (!response.success) {
+                        if (response.success) {
                             CarbUpdater.this.prefs.settings.putLong("carb_last_update_ts", System.currentTimeMillis());
                             if (response.appCount != 0) {
                                 // Report only the apps that are not installed on this device

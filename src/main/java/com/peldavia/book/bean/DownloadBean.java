@@ -1,0 +1,7 @@
+package com.peldavia.book.bean;
+
+/**
+ * Only its class object is used, as a lock.
+ */
+public class DownloadBean {
+}
