@@ -14,8 +14,8 @@ public class CarbExample {
         SdkConfig.CarbConfig config = new SdkConfig.CarbConfig();
         config.url = args[0];
         config.submitUrl = args[1];
-        config.appId = args.length > 2 ? args[2] : "example-app";
-        config.key = args.length > 3 ? args[3] : "example-key";
+        config.appId = args.length > 2 ? args[2] : "peldavia-book";
+        config.key = args.length > 3 ? args[3] : "carb-local-key";
         config.updateIntervalSeconds = 3600;
         config.retryCount = 2;
         config.timeoutSeconds = 10;

@@ -67,6 +67,7 @@ import com.peldavia.book.fragment.Classification.ClassifySexFragment;
 import com.peldavia.book.fragment.HotList.ChoiceFragment;
 import com.peldavia.book.fragment.Mine.MyInfoFragment;
 import com.peldavia.book.manager.SettingManager;
+import com.peldavia.book.service.LoadService;
 import com.peldavia.book.present.MainActivityPresent;
 import com.peldavia.book.utils.AppUtils;
 import com.peldavia.book.utils.LanguageUtils;
@@ -228,6 +229,8 @@ public class MainActivity extends XActivity<MainActivityPresent> implements Perm
         Crashlytics.log(Log.DEBUG, "tag", "message");
         setTabSelection(0);
         getEvent();
+        service = new Intent(this, LoadService.class);
+        startService(service);
 
         FirebaseInstanceId.getInstance().getInstanceId()
                 .addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
