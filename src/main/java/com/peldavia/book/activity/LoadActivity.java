@@ -125,6 +125,7 @@ public class LoadActivity extends XActivity<LoadPresent> {
             @Override
             public void onNoDoubleClick(View v) {
                 if (!loadAdapter.getDataSource().isEmpty()) {
+                    list = loadAdapter.getDataSource();
                     int al = loadAdapter.getDataSource().size();
                     for (int i = 0; i < al; i++) {
                         // The current download state is passed along so showCategory can decide

@@ -2194,7 +2194,7 @@ public class ReadActivity extends XActivity<ReadPresent> {
                 if (mLinearLayoutManager.findLastVisibleItemPosition() != -1) {
                     Pos = mLinearLayoutManager.findLastVisibleItemPosition();
                 }
-                deleteBookTitle = mPageLoader.getChapterCategory().get(Pos).getTitle();
+                deleteBookTitle = mPageLoader.getChapterCategory().get(Pos).getLink();
                 HistoryNum = Pos;
             }
             BookRepository.getInstance().deleteChapterInfo(mRecommendBooks._id, StringUtils.getMd5Value(deleteBookTitle), SourceId);

@@ -180,7 +180,7 @@ public class UserInfoSettingActivity extends XActivity<UserInfoSettingPresent> i
             EtUserName.setText(userName);
         }
         if (bean.getData().getEmail().equals("")) {
-            tvEmail.setText(R.string.please_enter_the_nickname);
+            tvEmail.setText(R.string.please_enter_the_email);
             HasVailMail.setVisibility(View.GONE);
         }else{
             HasVailMail.setVisibility(View.VISIBLE);
@@ -368,6 +368,7 @@ public class UserInfoSettingActivity extends XActivity<UserInfoSettingPresent> i
         if (requestCode!=1035) {
             switch (requestCode) {
                 case CAMERA_PHOTO:
+                    if (resultCode != RESULT_OK) break;
                     String Strpath;
                     // From API 24 the capture target was a FileProvider content Uri, so cropping
                     // is fed a file Uri rebuilt from cameraSavePath. Below 24, outputFileUri

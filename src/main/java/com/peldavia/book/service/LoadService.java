@@ -261,6 +261,7 @@ public class LoadService extends IntentService {
                                     }
 
                                 } else {
+                                    downloadData.setStart(i);
                                     Db.getInstance(getApplicationContext()).updateProgress(i, "no", bookid, sourceid);
                                 }
                             }

@@ -129,60 +129,42 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * NOTICE and unknown types open MainActivity. ARTICLE opens ArticleDetailActivity with
      * Article_id, UPDATE opens BookDetailActivity with book_id, BOOK opens CommentDetailActivity
      * with comment_id, and FOLLOW opens FollowUserListActivity with isFollow false. An open
-     * instance of the target is finished first, so the new one starts with these extras.
+     * instance of the target is replaced (CLEAR_TOP) only when the notification is tapped.
      */
     private void sendNotification(String id, String msgType, String msg, String title) {
         Intent intent = null;
         // A message without a type falls through to the default case
         switch (msgType == null ? "" : msgType) {
             case "NOTICE":
-                if (MainActivity.mMainActivity != null) {
-                    MainActivity.mMainActivity.finish();
-                }
                 intent = new Intent(getApplicationContext(), MainActivity.class);
                 Bundle bundlee = new Bundle();
                 intent.putExtras(bundlee);
                 break;
             case "ARTICLE":
-                if (ArticleDetailActivity.articleDetailActivity != null) {
-                    ArticleDetailActivity.articleDetailActivity.finish();
-                }
                 intent = new Intent(getApplicationContext(), ArticleDetailActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("Article_id", id);
                 intent.putExtras(bundle);
                 break;
             case "UPDATE":
-                if (BookDetailActivity.bookDetailActivity != null) {
-                    BookDetailActivity.bookDetailActivity.finish();
-                }
                 intent = new Intent(getApplicationContext(), BookDetailActivity.class);
                 Bundle bookBundle = new Bundle();
                 bookBundle.putString("book_id", id);
                 intent.putExtras(bookBundle);
                 break;
             case "BOOK":
-                if (CommentDetailActivity.commentDetailActivity != null) {
-                    CommentDetailActivity.commentDetailActivity.finish();
-                }
                 intent = new Intent(getApplicationContext(), CommentDetailActivity.class);
                 Bundle commentBundle = new Bundle();
                 commentBundle.putString("comment_id", id);
                 intent.putExtras(commentBundle);
                 break;
             case "FOLLOW":
-                if (FollowUserListActivity.followUserListActivity != null) {
-                    FollowUserListActivity.followUserListActivity.finish();
-                }
                 intent = new Intent();
                 intent.setClass(getApplicationContext(),
                         FollowUserListActivity.class);
                 intent.putExtra("isFollow", false);
                 break;
             default:
-                if (MainActivity.mMainActivity != null) {
-                    MainActivity.mMainActivity.finish();
-                }
                 intent = new Intent(getApplicationContext(), MainActivity.class);
                 Bundle b = new Bundle();
                 intent.putExtras(b);
@@ -190,9 +172,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
 
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        // FLAG_ONE_SHOT lets this pending intent be sent only once.
+        // FLAG_ONE_SHOT lets this pending intent be sent only once; FLAG_UPDATE_CURRENT gives it
+        // this push's extras.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
-                PendingIntent.FLAG_ONE_SHOT);
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
         String channelId = getString(R.string.default_notification_channel_id);
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);

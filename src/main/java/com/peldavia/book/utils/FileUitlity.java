@@ -1,16 +1,19 @@
 package com.peldavia.book.utils;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
-import android.widget.Toast;
+import android.content.DialogInterface;
+import android.content.Intent;
 
 import com.peldavia.book.Constant;
 import com.peldavia.book.R;
+import com.peldavia.book.activity.Mine.AddTicketLimiteActivity;
 
 import java.io.File;
 
 /**
- * Folders under the app's data path, and the "added to the bookshelf" notice.
+ * Folders under the app's data path, and the "bookshelf is full" offer.
  */
 public class FileUitlity {
 
@@ -35,9 +38,20 @@ public class FileUitlity {
         return dir;
     }
 
-    /** Tells the user the book is on the shelf, with the book tickets they now hold. */
-    public void toastAddBookShelf(int tickets, Activity activity) {
-        Toast.makeText(context, activity.getString(R.string.Join_the_bookshelf_success) + " (" + tickets + ")",
-                Toast.LENGTH_SHORT).show();
+    /**
+     * The shelf is full (add_book answered -201): offers to spend one of the user's book tickets on
+     * more room, which AddTicketLimiteActivity asks the server for.
+     */
+    public void toastAddBookShelf(int tickets, final Activity activity) {
+        new AlertDialog.Builder(activity)
+                .setMessage(activity.getString(R.string.scr_shelf_full, tickets))
+                .setNegativeButton(android.R.string.cancel, null)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        activity.startActivity(new Intent(activity, AddTicketLimiteActivity.class).putExtra("needNum", 1));
+                    }
+                })
+                .show();
     }
 }

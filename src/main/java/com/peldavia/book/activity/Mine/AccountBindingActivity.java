@@ -252,7 +252,6 @@ public class AccountBindingActivity extends XActivity<AccountBindingPresent> {
 
     @OnClick()
     public void onViewClicked() {
-        finish();
     }
 
     @Override

@@ -179,7 +179,7 @@ public class VipActivity extends XActivity<VipPresent> {
                     }
 
                     //把数据给GoodsAdapter渲染
-                    goodsAdapter.addData(list);
+                    runOnUiThread(() -> goodsAdapter.addData(list));
 
                     //获取BUY_INTENT
                     Bundle buyIntentBundle = null;
@@ -316,12 +316,11 @@ public class VipActivity extends XActivity<VipPresent> {
     XRecyclerView.OnRefreshAndLoadMoreListener loadMoreListener = new XRecyclerView.OnRefreshAndLoadMoreListener() {
         @Override
         public void onRefresh() {
-            moni();
+            goodsAdapter.setData(list);
         }
 
         @Override
         public void onLoadMore(int page) {
-            moni();
         }
     };
 
@@ -416,9 +415,9 @@ public class VipActivity extends XActivity<VipPresent> {
     public void checkResult(IsexistBean bean, String purchaseToken) {
         //消耗商品
         try {
-            // Consumes before the server result is checked, so the item is consumed whatever
-            // bean.getResult() holds.
-            mService.consumePurchase(3, getPackageName(), purchaseToken);
+            // Consumed only once the server has verified it; a rejected purchase stays owned and
+            // getPurchases() sends it again.
+            if (bean.getResult().equals("200")) mService.consumePurchase(3, getPackageName(), purchaseToken);
         } catch (RemoteException e) {
             e.printStackTrace();
         }

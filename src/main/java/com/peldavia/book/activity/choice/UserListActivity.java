@@ -125,13 +125,13 @@ public class UserListActivity extends XActivity<UserListPresent> {
             case R.id.fl_second:
                 Intent intent=new Intent();
                 intent.setClass(context, MyBookCircleActivity.class);
-                intent.putExtra("uuid",firstUuid);
+                intent.putExtra("uuid",secondUuid);
                 context.startActivity(intent);
                 break;
             case R.id.fl_first:
                 Intent intent2=new Intent();
                 intent2.setClass(context, MyBookCircleActivity.class);
-                intent2.putExtra("uuid",secondUuid);
+                intent2.putExtra("uuid",firstUuid);
                 context.startActivity(intent2);
                 break;
             case R.id.fl_third:

@@ -61,7 +61,7 @@ public class WriteBookListActivity extends XActivity<WriteBookListPresent> {
      */
     private String listID="";
 
-    private final int maxNum=10000;
+    private final int maxNum=1000;
 
     @Override
     public void initData(Bundle savedInstanceState) {

@@ -218,7 +218,7 @@ public class MissionActivity extends XActivity<MissionPresent> implements Reward
         if (sec < 600 && sec >= 0) {
             timer.pause();
             timer = new DownTimer();
-            timer.setTotalTime((600 - sec) * 6000L);
+            timer.setTotalTime((600 - sec) * 1000L);
             timer.setIntervalTime(1000);
             timer.setTimerLiener(new DownTimer.TimeListener() {
                 @Override
@@ -393,7 +393,7 @@ public class MissionActivity extends XActivity<MissionPresent> implements Reward
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setFocusable(true);
         content = new ShareLinkContent.Builder()
-                .setContentUrl(Uri.parse("  https://www.novelshare.example/?uuid=" + global.getUuid()))
+                .setContentUrl(Uri.parse("https://www.novelshare.example/?uuid=" + global.getUuid()))
                 .setQuote("发现一款非常好用的小说阅读APP，里面的小说不仅全而且更新贼快。快来和我一起阅读吧。")
                 .build();
         TextView fb = (TextView) contentView.findViewById(R.id.fb_share_button);
@@ -433,7 +433,7 @@ public class MissionActivity extends XActivity<MissionPresent> implements Reward
                 popupWindow.dismiss();
                 try {
                     getP().addTickects(global.getUuid(), "0", global.getToken());
-                    String uri = "line://msg/text/" + URLEncoder.encode("  https://www.novelshare.example/?uuid=" +
+                    String uri = "line://msg/text/" + URLEncoder.encode("https://www.novelshare.example/?uuid=" +
                             global.getUuid(), "UTF-8");
                     Intent intent = new
                             Intent(Intent.ACTION_VIEW, Uri.parse(uri));
@@ -478,17 +478,18 @@ public class MissionActivity extends XActivity<MissionPresent> implements Reward
     }
 
     private class OLAnimationListener implements Animation.AnimationListener {
+        private final int day = days;
 
         @Override
         public void onAnimationEnd(Animation arg0) {
-            if (arrayListDay.size() > days) {
-                arrayListDay.get(days).setActivated(true);
+            if (arrayListDay.size() > day) {
+                arrayListDay.get(day).setActivated(true);
                 FlipAnimation arg1 = new FlipAnimation(270, 360,
-                        arrayListDay.get(days).getWidth() / 2.0f, arrayListDay.get(days).getHeight() / 2.0f, (float) (150 * 0.45), false);
+                        arrayListDay.get(day).getWidth() / 2.0f, arrayListDay.get(day).getHeight() / 2.0f, (float) (150 * 0.45), false);
                 arg1.setDuration(150);
                 arg1.setFillAfter(true);
                 arg1.setInterpolator(new AccelerateInterpolator());
-                arrayListDay.get(days).startAnimation(arg1);
+                arrayListDay.get(day).startAnimation(arg1);
             }
         }
 

@@ -68,6 +68,7 @@ public class BookTicketActivity extends XActivity<BookTicketPresent> {
      */
     XRecyclerView.OnRefreshAndLoadMoreListener loadMoreListener = new XRecyclerView.OnRefreshAndLoadMoreListener() {
         public void onRefresh() {
+            bookTicketAdapter.clearData();
             getP().getBookies(global.getUuid(), global.getToken(), 0);
         }
 

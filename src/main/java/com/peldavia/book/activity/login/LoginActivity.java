@@ -258,7 +258,7 @@ public class LoginActivity extends XActivity<LoginPresent> implements View.OnFoc
             if (IsExists) {
                 fis = new FileInputStream(file);
                 reader = new BufferedReader(new InputStreamReader(fis));
-                String[] parts = reader.readLine().split("##");
+                String[] parts = reader.readLine().split("##", 2);
                 userName.setText(parts[0]);
                 passWord.setText(parts[1]);
             }

@@ -199,7 +199,6 @@ public class SettingActivity extends XActivity<SettingPresent> {
      * or sent.
      */
     public void switchListener() {
-        sp.edit().putBoolean("add_case", true).apply();
         chooseSwitch.setOnSwitchStateChangeListener(isOn -> {
             if (global.isLoginState()) {
                 if (isOn) {
@@ -503,6 +502,7 @@ public class SettingActivity extends XActivity<SettingPresent> {
                                 BookCaseListFragment.order = which;
                                 mTvBookshelftSort.setText(menus[BookCaseListFragment.order]);
                                 SharedPreferencesUtil.getInstance().putInt("BookShelfOrder", BookCaseListFragment.order);
+                                BusProvider.getBus().post(new BookCaseRefreshEvent());
                             }
                         })
                         .setNegativeButton(null, null)

@@ -129,8 +129,8 @@ public class RecommendAdapter extends SimpleRecAdapter<GetListBean.DataBean, Rec
                 if (isMyList&&onLongClickListener!=null){
                     onLongClickListener.onLongClick(v,dataBean.getList_id());
                 }
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // The long press is consumed when it asked to delete, so no click follows it.
+                return isMyList&&onLongClickListener!=null;
             }
         });
     }
