@@ -74,6 +74,13 @@ public class BackendServer {
         pool.shutdownNow();
     }
 
+    /** The JSON bodies POSTed to /carb/submit so far. */
+    public List<String> carbSubmissions() {
+        synchronized (store) {
+            return new ArrayList<>(store.carbSubmissions);
+        }
+    }
+
     /** args[0] = port (0 = free port), optional args[1] = data file. */
     public static void main(String[] args) throws IOException {
         BackendServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 0, args.length > 1 ? args[1] : null);

@@ -1,5 +1,7 @@
 package server;
 
+import com.github.houbb.opencc4j.util.ZhConverterUtil;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -172,12 +174,12 @@ class Library {
             // ---------------------------------------------------------------- search
             case "book/search": {
                 u = s.user(r.fs("uuid"));
-                String w = r.fs("word").toLowerCase();
+                String w = zh(r.fs("word")).toLowerCase();
                 List<Book> found = new ArrayList<>();
                 if (!w.isEmpty()) {
-                    if (r.fi("page") == 0) s.hot_words.merge(r.fs("word"), 1, Integer::sum);
+                    if (r.fi("page") == 0) s.hot_words.merge(zh(r.fs("word")), 1, Integer::sum);
                     for (Book c : s.books)
-                        if ((c.name + "\n" + c.author + "\n" + c.category + "\n" + c.description).toLowerCase().contains(w)) found.add(c);
+                        if (zh(c.name + "\n" + c.author + "\n" + c.category + "\n" + c.description).toLowerCase().contains(w)) found.add(c);
                 }
                 List<Object> out = new ArrayList<>();
                 for (Book c : Store.page(found, r.fi("page"), s.page_size)) out.add(item(s, r, c, u));
@@ -191,11 +193,11 @@ class Library {
                 return ok("", "data", out);
             }
             case "book/search_sug": {
-                String w = r.fs("word").toLowerCase();
+                String w = zh(r.fs("word")).toLowerCase();
                 Set<String> words = new LinkedHashSet<>();
                 for (Book c : s.books)
                     for (String k : Arrays.asList(c.name, c.author, c.category))
-                        if (!w.isEmpty() && k.toLowerCase().contains(w) && words.size() < 10) words.add(k);
+                        if (!w.isEmpty() && zh(k).toLowerCase().contains(w) && words.size() < 10) words.add(k);
                 List<Object> out = new ArrayList<>();
                 for (String k : words) out.add(m("keyword", k));
                 return ok("", "data", out);
@@ -231,7 +233,7 @@ class Library {
                 u = s.user(r.fs("uuid"));
                 List<Book> list = new ArrayList<>();
                 for (Book c : s.books)
-                    if ((!r.fs("sex").matches("[12]") || c.sex.equals(r.fs("sex"))) && (r.fs("category").isEmpty() || c.category.equals(r.fs("category")))
+                    if ((!r.fs("sex").matches("[12]") || c.sex.equals(r.fs("sex"))) && (r.fs("category").isEmpty() || zh(c.category).equals(zh(r.fs("category"))))
                             && (r.fs("finish_type").isEmpty() || c.finish_type.equals(r.fs("finish_type")))) list.add(c);
                 List<Object> out = new ArrayList<>();
                 for (Book c : Store.page(sorted(s, list, r.fs("sort")), r.fi("page"), s.page_size)) out.add(item(s, r, c, u));
@@ -533,6 +535,9 @@ class Library {
     }
 
     // ------------------------------------------------------------------ helpers
+
+    /** The app sends back the texts it shows, in Traditional Chinese by default (category names, search words): they match in Simplified. */
+    static String zh(String s) { return ZhConverterUtil.toSimple(s); }
 
     static String cover(Req r, Book b) { return r.abs("img/cover/" + b.book_main_id + ".png"); }
 

@@ -195,8 +195,8 @@ public class BooCaseTestListAdapter extends SimpleRecAdapter<Recommend.Recommend
                     }
                 });
                 builder.create().show();
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Consumed, so lifting the finger does not also open the book.
+                return true;
             }
         });
     }

@@ -394,9 +394,8 @@ public class BookCaseListAdapter extends SimpleRecAdapter<BookListBean.DataBean,
                 txtTitle.setText(R.string.book_read_settings);
                 actionDialog.setCustomTitle(menuItem);
                 actionDialog.show();
-                // Returning false leaves the long press unconsumed, so Android may also deliver
-                // the normal click when the finger lifts.
-                return false;
+                // Consumed, so lifting the finger does not also open the book.
+                return true;
             }
         });
 

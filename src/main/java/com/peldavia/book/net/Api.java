@@ -23,11 +23,12 @@ public class Api {
     private static BookDiscussService bookDiscussService;
 
     /**
-     * Services that were already created keep their cached instance, so they still use the old
-     * URL. Only services created after this call use the new one.
+     * Drops the services already created, so each getter builds its service again with the new
+     * URL.
      */
     public static void changeApiBaseUrl(String newApiBaseUrl){
         BASE_URL = newApiBaseUrl;
+        loginService = null; classifyService = null; noticeService = null; choiceService = null; bookInfoService = null; bookDiscussService = null;
     }
     /**
      * Each getter creates its service once under the Api.class lock and returns the cached

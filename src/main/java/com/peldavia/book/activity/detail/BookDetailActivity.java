@@ -610,9 +610,8 @@ public class BookDetailActivity extends XActivity<BookDetailPresent> {
             addCase.setText(R.string.addcase_suc);
             isCollected = true;
         }
-        // recommendBooks is created only in Loaded, so this needs the detail result to have
-        // arrived before the shelf result.
-        recommendBooks.isFav = isFav;
+        // recommendBooks is created only in Loaded, which copies isFav when it comes later.
+        if (recommendBooks != null) recommendBooks.isFav = isFav;
     }
 
     /**
@@ -643,6 +642,7 @@ public class BookDetailActivity extends XActivity<BookDetailPresent> {
         recommendBooks.lastChapter = mDataBean.getLast_update_content();
         recommendBooks.updated = mDataBean.getLast_update_time();
         recommendBooks.isFromSD = false;
+        recommendBooks.isFav = isFav;
 
         borwserHistory mHistory = new borwserHistory();
         mHistory.setAuthor(author);
@@ -1000,7 +1000,7 @@ public class BookDetailActivity extends XActivity<BookDetailPresent> {
                 bd.putBoolean("isBookShelf", isCollected);
                 bd.putString("from", "detail");
                 intent.putExtras(bd);
-                startActivityForResult(intent, -1);
+                startActivityForResult(intent, 1);
                 break;
             default:
                 break;

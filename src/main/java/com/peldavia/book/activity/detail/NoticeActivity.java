@@ -86,8 +86,8 @@ public class NoticeActivity extends XActivity<NoticePresent> {
      * Pages start at 0: page 0 replaces the adapter contents, and any later page is appended.
      */
     public void Loaded(SystemMsgBean systemMsgBean, int page) {
-        // Only the page just received is checked here.
-        if(systemMsgBean.getData().isEmpty()){
+        // Only an empty first page shows the empty view; an empty later page keeps the list.
+        if(page < 1 && systemMsgBean.getData().isEmpty()){
             mLoadingView.setVisibility(View.VISIBLE);
             xRecyclerContentLayout.setVisibility(View.GONE);
             mLoadingView.setState(LoadingState.STATE_EMPTY);
@@ -122,9 +122,8 @@ public class NoticeActivity extends XActivity<NoticePresent> {
 
         @Override
         public void onLoadMore(int page) {
-            // The page parameter shadows the field and holds the recycler view's current page, so
-            // the next page is requested.
-            getP().getSystemMsg(global.getUuid(), global.getToken(), page+1);
+            // The page parameter shadows the field and is already the next page to load.
+            getP().getSystemMsg(global.getUuid(), global.getToken(), page);
         }
     };
 

@@ -61,7 +61,7 @@ public class InviteActivity extends XActivity<InvitePresent> {
         // Built once with the user's uuid in the link; the Facebook button reuses it on every
         // share.
         content = new ShareLinkContent.Builder()
-                           .setContentUrl(Uri.parse("  https://www.novel-share.example/?uuid="+global.getUuid()))
+                           .setContentUrl(Uri.parse("https://www.novel-share.example/?uuid="+global.getUuid()))
                            .setQuote("发现一款非常好用的小说阅读APP，里面的小说不仅全而且更新贼快。快来和我一起阅读吧。")
                            .build();
 
@@ -128,7 +128,7 @@ public class InviteActivity extends XActivity<InvitePresent> {
                     // user cancels the tweet.
                     getP().addTickects(global.getUuid(),"0",global.getToken());
                     TweetComposer.Builder builder = new TweetComposer.Builder(InviteActivity.this)
-                            .url(new URL("  https://www.novel-share.example/?uuid="+global.getUuid()));
+                            .url(new URL("https://www.novel-share.example/?uuid="+global.getUuid()));
                     builder.show();
 
                 } catch (MalformedURLException e) {
@@ -156,7 +156,7 @@ public class InviteActivity extends XActivity<InvitePresent> {
                     getP().addTickects(global.getUuid(),"0",global.getToken());
                     StringBuilder uri = new StringBuilder();
                     uri.append("line://msg/text/");
-                    uri.append(URLEncoder.encode("  https://www.novel-share.example/?uuid="+global.getUuid(),"UTF-8"));
+                    uri.append(URLEncoder.encode("https://www.novel-share.example/?uuid="+global.getUuid(),"UTF-8"));
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(uri.toString())));
                 } catch (Exception e) {
                     e.printStackTrace();

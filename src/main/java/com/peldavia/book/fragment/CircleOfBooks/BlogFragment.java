@@ -145,9 +145,9 @@ public class BlogFragment extends XFragment<BlogPresent> {
             @Override
             public void onPageSelected(int i) {
                 LogUtils.d("BlogFragment", "mViewPagerBanner" + i);
-                // Maps any page index onto four indicator buttons, e.g. page 5 checks the second
-                // button and page 8 the first.
-                switch (i % 4) {
+                // Checks the dot of the banner the page shows (the adapter shows banner
+                // i % count); there are four dots.
+                switch (i % bannerCount) {
                     case 0:
                         rg.check(R.id.radio_button_one);
                         break;
@@ -214,6 +214,7 @@ public class BlogFragment extends XFragment<BlogPresent> {
     }
 
     private Handler handler = new Handler();
+    private int bannerCount = 4;
 
     /**
      * Each tick moves the banner one page forward with animation and schedules the next tick 4000
@@ -237,6 +238,7 @@ public class BlogFragment extends XFragment<BlogPresent> {
             mAppBarLayout.setVisibility(View.GONE);
         } else {
             mAppBarLayout.setVisibility(View.VISIBLE);
+            bannerCount = bannersBean.getData().size();
             ArticleViewpagerAdapter adapter = new ArticleViewpagerAdapter(getActivity(), global.getUuid(), bannersBean.getData());
             mViewPagerBanner.setAdapter(adapter);
             mViewPagerBanner.setCurrentItem(1);

@@ -59,7 +59,7 @@ public class CommentListFragment extends XFragment<CommentListPresent> {
     XRecyclerView.OnRefreshAndLoadMoreListener loadListListener = new XRecyclerView.OnRefreshAndLoadMoreListener() {
         @Override
         public void onLoadMore(int page) {
-            getP().getCommentsList(global.getUuid(),TYPE,"like_num",0,10);
+            getP().getCommentsList(global.getUuid(),TYPE,"like_num",page,10);
         }
         @Override
         public void onRefresh() {

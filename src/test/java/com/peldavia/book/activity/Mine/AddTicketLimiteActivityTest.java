@@ -1,0 +1,44 @@
+package com.peldavia.book.activity.Mine;
+
+import android.content.Intent;
+
+import com.peldavia.book.ScreenActions;
+import com.peldavia.book.SignedInUser;
+import com.peldavia.book.net.Api;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddTicketLimiteActivityTest {
+
+    private static int tickets(SignedInUser me) {
+        return Integer.parseInt(Api.getLoginService().getBookTicket(me.uuid, me.token).toBlocking().first().getNum());
+    }
+
+    private static AddTicketLimiteActivity raise(int num) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), AddTicketLimiteActivity.class).putExtra("needNum", num);
+        AddTicketLimiteActivity a = Robolectric.buildActivity(AddTicketLimiteActivity.class, i).setup().get();
+        ScreenActions.await("the reply", a::isFinishing);
+        return a;
+    }
+
+    /** J47: raising the bookshelf capacity spends a ticket; without one the server's refusal is shown. */
+    @Test
+    public void raisingTheShelfCapacitySpendsATicket() {
+        SignedInUser me = SignedInUser.login("t3shelf" + System.nanoTime());
+        Api.getLoginService().setSignIn(me.uuid, me.token).toBlocking().first();
+        int have = tickets(me);
+        raise(have + 1);
+        assertEquals("书票不足，当前剩余" + have + "张", ShadowToast.getTextOfLatestToast());
+        raise(1);
+        assertEquals("书架已扩充至10本", ShadowToast.getTextOfLatestToast());
+        assertEquals(have - 1, tickets(me));
+    }
+}

@@ -1,0 +1,44 @@
+package com.peldavia.book.activity.Mine;
+
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+
+import com.peldavia.book.R;
+import com.peldavia.book.ScreenActions;
+import com.peldavia.book.SignedInUser;
+import com.peldavia.book.net.Api;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.droidlover.xrecyclerview.XRecyclerContentLayout;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h4000dp")
+public class MyArticleActivityTest {
+
+    /** J43: my posts are listed; a long press deletes one on the server and the list reloads without it. */
+    @Test
+    public void myPostsAreListedAndALongPressDeletesOne() {
+        SignedInUser me = SignedInUser.login("t3post" + System.nanoTime());
+        Api.getBookInfoService().createArticle(me.uuid, me.token, "t3 first post", "").toBlocking().first();
+        Api.getBookInfoService().createArticle(me.uuid, me.token, "t3 second post", "").toBlocking().first();
+
+        MyArticleActivity a = Robolectric.buildActivity(MyArticleActivity.class).setup().get();
+        RecyclerView list = ((XRecyclerContentLayout) a.findViewById(R.id.xRecyclerContentLayout)).getRecyclerView();
+        ScreenActions.await("my posts", () -> ScreenActions.row(list, "t3 first post") != null && ScreenActions.row(list, "t3 second post") != null);
+
+        ScreenActions.row(list, "t3 first post").performLongClick();
+        ScreenActions.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        ScreenActions.await("the reload", () -> ScreenActions.row(list, "t3 first post") == null && ScreenActions.row(list, "t3 second post") != null);
+        assertEquals("已删除", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, Api.getBookInfoService().getArticleList(me.uuid, "create_date", 0).toBlocking().first().getData().size());
+    }
+}

@@ -1,0 +1,34 @@
+package com.peldavia.book.activity.Mine;
+
+import android.widget.ProgressBar;
+
+import com.peldavia.book.R;
+import com.peldavia.book.ScreenActions;
+import com.peldavia.book.SignedInUser;
+import com.peldavia.book.bean.LevelBean;
+import com.peldavia.book.net.Api;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserRankActivityTest {
+
+    /** J44: my reading level, chapter counts and the level bar. */
+    @Test
+    public void showsMyLevelAndChapterCounts() {
+        SignedInUser me = SignedInUser.login("t3rank" + System.nanoTime());
+        LevelBean.DataBean level = Api.getLoginService().getLevel(me.uuid, me.token).toBlocking().first().getData();
+        UserRankActivity a = Robolectric.buildActivity(UserRankActivity.class).setup().get();
+        ScreenActions.await("the level", () -> ("LV " + level.getLevel()).equals(ScreenActions.text(a, R.id.tv_level)));
+        assertEquals(a.getString(R.string.accumulative_reading_section, level.getTotal_num()), ScreenActions.text(a, R.id.all_num));
+        assertEquals(a.getString(R.string.today_reading_section, level.getToday_num()), ScreenActions.text(a, R.id.today_num));
+        int want = Integer.parseInt(level.getLevel()) * 10;
+        ProgressBar bar = a.findViewById(R.id.pb_vertical_simple_shape);
+        ScreenActions.await("the level bar", () -> bar.getProgress() == want);
+    }
+}

@@ -1,0 +1,52 @@
+package com.peldavia.book.activity.setting;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.peldavia.book.Constant;
+import com.peldavia.book.R;
+import com.peldavia.book.ScreenActions;
+import com.peldavia.book.TestBackend;
+import com.peldavia.book.manager.SettingManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.List;
+
+import cn.droidlover.xrecyclerview.XRecyclerContentLayout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h4000dp")
+public class FrontActivityTest {
+
+    /** J55: the font list starts with the system font; a font is downloaded, counted by the server, and chosen. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aFontIsDownloadedAndChosen() throws Exception {
+        TestBackend.start();
+        Object serif = ((List<Object>) ScreenActions.field(ScreenActions.store(), "fonts")).get(0);
+        int downloads = (Integer) ScreenActions.field(serif, "downloads");
+        File file = new File(Constant.PATH_FRONT + "DejaVuSerif.ttf");
+        file.delete();
+        FrontActivity a = Robolectric.buildActivity(FrontActivity.class).setup().get();
+        RecyclerView list = ((XRecyclerContentLayout) a.findViewById(R.id.xRecyclerContentLayout)).getRecyclerView();
+        ScreenActions.await("the fonts", () -> ScreenActions.row(list, "DejaVuSerif") != null);
+        assertEquals(list.getChildAt(0), ScreenActions.row(list, a.getString(R.string.system_front)));
+
+        ScreenActions.click(ScreenActions.find(ScreenActions.row(list, "DejaVuSerif"), "下载"));
+        ScreenActions.await("the download", () -> ScreenActions.row(list, "DejaVuSerif").findViewById(R.id.cb_state).getVisibility() == View.VISIBLE);
+        assertTrue(file.length() > 100);
+        ScreenActions.await("the download count", () -> (Integer) ScreenActions.field(serif, "downloads") == downloads + 1);
+        ScreenActions.click(ScreenActions.row(list, "DejaVuSerif").findViewById(R.id.cb_state));
+        assertEquals("DejaVuSerif", SettingManager.getInstance().getReadTypeface(""));
+        assertTrue(a.isFinishing());
+    }
+}

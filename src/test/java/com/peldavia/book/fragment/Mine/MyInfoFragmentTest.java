@@ -1,0 +1,73 @@
+package com.peldavia.book.fragment.Mine;
+
+import android.content.Intent;
+
+import com.peldavia.book.App;
+import com.peldavia.book.MainActivity;
+import com.peldavia.book.R;
+import com.peldavia.book.ScreenActions;
+import com.peldavia.book.SignedInUser;
+import com.peldavia.book.activity.Mine.FollowUserListActivity;
+import com.peldavia.book.activity.Mine.MyReadHistoryActivity;
+import com.peldavia.book.activity.Mine.UserRankActivity;
+import com.peldavia.book.activity.Mine.VipActivity;
+import com.peldavia.book.net.Api;
+import com.peldavia.book.widget.dialog.LoginInDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyInfoFragmentTest {
+
+    private static String started(MainActivity main) {
+        Intent i = shadowOf(main).getNextStartedActivity();
+        return i == null ? null : i.getComponent().getClassName();
+    }
+
+    /** J40: the Me tab shows my profile and counts, and its entries open their screens (or ask to log in). */
+    @Test
+    public void meTabShowsMyProfileAndOpensItsEntries() {
+        SignedInUser fan = SignedInUser.create("t3fan" + System.nanoTime());
+        SignedInUser me = SignedInUser.login("t3me" + System.nanoTime());
+        Api.getLoginService().addFollowUser(fan.uuid, fan.token, me.uuid).toBlocking().first();
+        Api.getLoginService().addFollowUser(me.uuid, me.token, fan.uuid).toBlocking().first();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ScreenActions.click(main, R.id.rb2);
+        ScreenActions.await("my profile", () -> main.findViewById(R.id.login) != null && me.nickname.equals(ScreenActions.text(main, R.id.login)));
+        assertEquals("1", ScreenActions.text(main, R.id.fans));
+        assertEquals("1", ScreenActions.text(main, R.id.followed));
+        assertEquals("0", ScreenActions.text(main, R.id.get_zan));
+        assertEquals(main.getString(R.string.upgrade_vip), ScreenActions.text(main, R.id.vip_kind));
+        started(main);
+
+        ScreenActions.click(main, R.id.ll_grade);
+        assertEquals(UserRankActivity.class.getName(), started(main));
+        ScreenActions.click(main, R.id.zuanshi);
+        assertEquals(VipActivity.class.getName(), started(main));
+        ScreenActions.click(main, R.id.ll_follow_user);
+        Intent follows = shadowOf(main).getNextStartedActivity();
+        assertEquals(FollowUserListActivity.class.getName(), follows.getComponent().getClassName());
+        assertTrue(follows.getBooleanExtra("isFollow", false));
+
+        // logged out: the entries ask to log in instead, except the reading history
+        ((App) main.getApplication()).setLoginState(false);
+        ScreenActions.click(main, R.id.ll_grade);
+        assertNull(started(main));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoginInDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ScreenActions.click(main, R.id.ll_download_center);
+        assertEquals(MyReadHistoryActivity.class.getName(), started(main));
+        assertFalse(main.isFinishing());
+    }
+}
