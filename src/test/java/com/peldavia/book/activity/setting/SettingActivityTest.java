@@ -143,7 +143,8 @@ public class SettingActivityTest {
         }
         try {
             ScreenActions.click(a, R.id.ll_check_version);
-            ScreenActions.await("the update dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+            ScreenActions.await("the update dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.tv_version) != null);
             assertEquals("V1.0.1", ScreenActions.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_version));
         } finally {
             synchronized (store) {
