@@ -5,6 +5,7 @@ import com.peldavia.book.net.Api;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import server.BackendServer;
@@ -25,7 +26,22 @@ public final class TestBackend {
             }
         }
         Api.changeApiBaseUrl(server.baseUrl());
+        enableClicks();
         return server.baseUrl();
+    }
+
+    /**
+     * ButterKnife drops every click until the main looper runs the re-enable it posts after a
+     * click; a test that ended before that leaves the static flag off for the next tests.
+     */
+    public static void enableClicks() {
+        try {
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds: replies arrive from the network threads. */

@@ -3374,6 +3374,7 @@ public class ReadActivity extends XActivity<ReadPresent> {
                                 ChapterRead.DataBean chapter_content = ParserService.getDataBeanFromHtml(chapters, reg_content, reg_title, replace_content, replace_title);
                                 if (chapter_content.getContent().length() > 10) {
                                     BookRepository.getInstance().saveChapterInfo(bookId, StringUtils.getMd5Value(bookChapterBean.getLink()), chapter_content.getContent(), SourceId);
+                                    if (showContent) notifyDataSetChanged();
                                 } else {
                                     if (holder != null) {
                                         mHandler.sendMessage(mHandler.obtainMessage(1, holder));

@@ -111,7 +111,7 @@ public class MyReadHistoryActivity extends XActivity<MyReadHistoryPresent> {
         list = BrowserDaoOpe.queryAll(MyReadHistoryActivity.this);
         // Rows are shown in the reverse of the order queryAll returns.
         Collections.reverse(list);
-        if (list == null){
+        if (list.isEmpty()){
             mLoadingView.setVisibility(View.VISIBLE);
             mLoadingView.setState(LoadingState.STATE_EMPTY);
         }else {

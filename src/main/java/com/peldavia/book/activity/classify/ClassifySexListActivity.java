@@ -246,7 +246,7 @@ public class ClassifySexListActivity extends XActivity<ClassifySexListPresent> {
                     public void onRetry() {
                         // A retry starts the list again from the first page.
                         page = 0;
-                        getP().getClassifySexList(global.getUuid(), sex, categoryName, "create_date ", "0", 0);
+                        getP().getClassifySexList(global.getUuid(), sex, categoryName, sortNow, finishTypeNow, 0);
                         SnackbarUtil.show(mLoadingView, getString(R.string.has_retrying), 0);
                     }
                 })
