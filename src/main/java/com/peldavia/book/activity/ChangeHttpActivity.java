@@ -232,9 +232,10 @@ public class ChangeHttpActivity extends XActivity<ChangeHttpPresent> {
                                 list2.set(i,8888888);
                                 adapter2.setCostTimeList(list2);
                             }
+                            return;
                         }
                         // Elapsed milliseconds since the request was sent, e.g. sent at 1000 and
-                        // answered at 1350 gives 350; this value replaces the one set just above.
+                        // answered at 1350 gives 350.
                         long costTime = System.currentTimeMillis() - current;
                         if(isSuccess){
                             list.set(i,(int)costTime);

@@ -147,9 +147,9 @@ public class ChangeHttpDetailActivity extends XActivity<ChangeHttpDetailPresent>
                         if( response.length() < 10000 ){
                             list.set(i,8888888);
                             adapter.setCostTimeList(list);
+                            return;
                         }
-                        // Elapsed milliseconds since sending, e.g. 1000 to 1350 gives 350; this
-                        // overwrites the value set above.
+                        // Elapsed milliseconds since sending, e.g. 1000 to 1350 gives 350.
                         long costTime = System.currentTimeMillis() - current;
                         list.set(i,(int)costTime);
                         adapter.setCostTimeList(list);

@@ -2970,7 +2970,7 @@ public class ReadActivity extends XActivity<ReadPresent> {
         }
         if (scrollMode) {
             mAdView.setVisibility(View.INVISIBLE);
-        } else {
+        } else if (showAd) {
             mAdView.setVisibility(View.VISIBLE);
         }
     }

@@ -27,6 +27,7 @@ import com.bumptech.glide.Glide;
 import com.google.gson.FieldNamingPolicy;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.peldavia.book.App;
 import com.peldavia.book.Constant;
 import com.peldavia.book.MainActivity;
 import com.peldavia.book.R;
@@ -270,6 +271,9 @@ public class BookCaseListAdapter extends SimpleRecAdapter<BookListBean.DataBean,
 
             @Override
             public boolean onLongClick(View v) {
+                // The session may have changed since this adapter was built (login or logout).
+                uuid = App.getsInstance().getUuid();
+                token = App.getsInstance().getToken();
                 String isTop ;
                 // The label and case 0 both read tvTop visibility, so the action offered is the
                 // inverse of the pin state shown.

@@ -16,14 +16,14 @@ public class ParserService {
         Matcher mttitle= pt.matcher(webCon);
         String title = "";
         if (mttitle.find()) {
-            // DOTALL lets '.' span line breaks. A match longer than one character yields group 1,
-            // so every pattern needs a capture group, or group(1) throws.
-            title = mttitle.group().length() > 1 ? mttitle.group(1) : mttitle.group();
+            // DOTALL lets '.' span line breaks. A pattern with a capture group yields group 1;
+            // one without yields the whole match.
+            title = mttitle.groupCount() > 0 ? mttitle.group(1) : mttitle.group();
         }
         Matcher m = p2.matcher(webCon);
         String content = "";
         if (m.find()) {
-            content = m.group().length() > 1 ? m.group(1) : m.group();
+            content = m.groupCount() > 0 ? m.group(1) : m.group();
         }
         ChapterRead.DataBean info = new ChapterRead.DataBean();
         // Entities and breaks are converted first; then replace_content is removed as a regex, and
@@ -39,7 +39,7 @@ public class ParserService {
         Matcher m = p2.matcher(webCon);
         String content = "";
         if (m.find()) {
-            content = m.group().length() > 1 ? m.group(1) : m.group();
+            content = m.groupCount() > 0 ? m.group(1) : m.group();
         }
         String contentchi = replaceLine(content);
         content = delHTMLTag(contentchi.replaceAll(replace_content, ""));
@@ -50,7 +50,7 @@ public class ParserService {
         Matcher mnext = pnext.matcher(webCon);
         String nextPageLink = "";
         if (mnext.find()) {
-            nextPageLink = mnext.group().length() > 1 ? mnext.group(1) : mnext.group();
+            nextPageLink = mnext.groupCount() > 0 ? mnext.group(1) : mnext.group();
         }
         return nextPageLink;
     }

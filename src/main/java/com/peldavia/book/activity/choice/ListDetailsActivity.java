@@ -396,7 +396,7 @@ public class ListDetailsActivity extends XActivity<ListDetailsPresent> {
             createDate.setText(dataBean.getCreate_date());
             // Rebuilt on every non-empty load. The URL uses list_id and the current user's uuid.
             shareLinkContent = new ShareLinkContent.Builder()
-                    .setContentUrl(Uri.parse("https://www.novels.example/article/info/" + list_id + "/?uuid=" + global.getUuid()))
+                    .setContentUrl(Uri.parse("https://www.novels.example/booklist/info/" + list_id + "/?uuid=" + global.getUuid()))
                     .setQuote("发现一款非常好用的小说阅读APP，里面的小说不仅全而且更新贼快。快来和我一起阅读吧。")
                     .build();
         } else {

@@ -109,7 +109,7 @@ public class HotFollowedAdapter extends SimpleListAdapter<SearchUserBean.DataBea
                     return;
                 } else {
                     // The button is disabled while the request runs so repeated taps send nothing
-                    // more. Only a successful result triggers a redraw that replaces this text.
+                    // more. The redraw on the reply replaces this text.
                     holder.mTvFollow.setText("正在关注");
                     holder.mTvFollow.setEnabled(false);
                     // The caller's own uuid and token are passed. The user to follow is identified
@@ -137,12 +137,13 @@ public class HotFollowedAdapter extends SimpleListAdapter<SearchUserBean.DataBea
 
                     @Override
                     public void onNext(IsexistBean isexistBean) {
-                        // Only result "200" marks the user followed and redraws every row. The
-                        // server message is toasted whatever the result.
+                        // Only result "200" marks the user followed. Every reply redraws the rows,
+                        // which replaces the "正在关注" text. The server message is toasted whatever
+                        // the result.
                         if(isexistBean.getResult().equals("200")){
                             HotFollowedAdapter.this.data.get(position).setFollowed("1");
-                            notifyDataSetChanged();
                         }
+                        notifyDataSetChanged();
                         ToastUtils.showSingleToast(isexistBean.getMsg());
                     }
                 });

@@ -190,7 +190,7 @@ public class FrontAdapter extends SimpleRecAdapter<FrontBean.DataBean,FrontAdapt
                 // Row 0 cannot be deleted. Other rows ask for confirmation only when the file
                 // exists.
                 if (position != 0){
-                    if (holder.tvState.isActivated()){
+                    if (holder.cbState.isActivated()){
                         ToastUtils.showSingleToast("字体正在使用中");
                     }else {
                         final File file = fontFile(dataBean.getFont_name());

@@ -42,8 +42,8 @@ public class ChoiceBookPresent extends XPresent<ChoiceBookActivity> {
                     @Override
                     public void onNext(BookListBean bookListBean) {
                         // On "-100" the saved login is cleared and a logged-out event is posted.
-                        // The loading dialog is dismissed only in the other branch and in onFail.
                         if (bookListBean.getResult().equals("-100")) {
+                            getV().dismissDialog();
                             SharedPreferences pref = getV().getSharedPreferences("user", Context.MODE_PRIVATE);
                             pref.edit().putBoolean("login_state", false).apply();
                             pref.edit().putString("uuid", "0").apply();

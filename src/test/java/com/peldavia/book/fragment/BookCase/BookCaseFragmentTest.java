@@ -1,0 +1,136 @@
+package com.peldavia.book.fragment.BookCase;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.support.v7.app.AppCompatDelegate;
+import android.view.View;
+import android.widget.TextView;
+
+import com.peldavia.book.MainActivity;
+import com.peldavia.book.R;
+import com.peldavia.book.Screens;
+import com.peldavia.book.ShelfSession;
+import com.peldavia.book.TestBackend;
+import com.peldavia.book.activity.Mine.MyReadHistoryActivity;
+import com.peldavia.book.activity.SearchActivity;
+import com.peldavia.book.activity.bookcase.SelfActivity;
+import com.peldavia.book.activity.login.SuggestionActivity;
+import com.peldavia.book.event.UpUserInfoEvent;
+import com.peldavia.book.manager.SettingManager;
+import com.peldavia.book.utils.LanguageUtils;
+import com.peldavia.book.widget.dialog.LoginInDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import cn.droidlover.xdroidmvp.event.BusProvider;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class BookCaseFragmentTest {
+    private MainActivity main;
+
+    /** Opens the top-right menu and taps one of its items. */
+    private View menu(int item) {
+        Screens.tap(main.findViewById(R.id.top_right_img));
+        View menu = Screens.popup();
+        Screens.tap(menu.findViewById(item));
+        return menu;
+    }
+
+    private String next() {
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void nightModeSwitchesBothWays() {
+        SettingManager.getInstance().setNightMode(false);
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
+        main = ShelfSession.logIn().openMain();
+        View menu = menu(R.id.tv_show_mode);
+        assertEquals("夜间模式", ((TextView) menu.findViewById(R.id.tv_mode)).getText().toString());
+        assertTrue(SettingManager.getInstance().isNightMode());
+        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(Configuration.UI_MODE_NIGHT_YES, main.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
+        menu = menu(R.id.tv_show_mode);
+        assertEquals("日间模式", ((TextView) menu.findViewById(R.id.tv_mode)).getText().toString());
+        assertFalse(SettingManager.getInstance().isNightMode());
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
+    }
+
+    @Test
+    public void simplifiedTraditionalSwitchConvertsTheScreenAndTheServerTexts() {
+        main = ShelfSession.logIn("1").openMain();
+        menu(R.id.tv_S_T);
+        assertEquals("traditional", SettingManager.getInstance().getUserChooseLanguage());
+        assertEquals(Locale.TRADITIONAL_CHINESE, LanguageUtils.getLocale(main));
+
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestBackend.waitFor("the shelf", () -> Screens.shows(main, "青燈劍錄"));
+        assertTrue(Screens.shows(main, "書架"));
+
+        menu(R.id.tv_S_T);
+        assertEquals("simple", SettingManager.getInstance().getUserChooseLanguage());
+        assertEquals(Locale.SIMPLIFIED_CHINESE, LanguageUtils.getLocale(main));
+    }
+
+    @Test
+    public void sharingOnLineEarnsATicket() throws Exception {
+        ShelfSession user = ShelfSession.logIn();
+        main = user.openMain();
+        int tickets = user.tickets();
+        menu(R.id.tv_manager);
+        Screens.tap(Screens.popup().findViewById(R.id.line_share_button));
+        Intent line = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, line.getAction());
+        assertTrue(line.getDataString(), line.getDataString().startsWith("line://msg/text/"));
+        assertTrue(Uri.decode(line.getDataString().replace('+', ' ')).endsWith("https://www.books.example/?uuid=" + user.uuid));
+        TestBackend.waitFor("the ticket", () -> user.tickets() == tickets + 1);
+    }
+
+    @Test
+    public void unreadReviewRepliesLightTheProfileDot() {
+        ShelfSession other = ShelfSession.logIn();
+        ShelfSession me = ShelfSession.logIn();
+        me.repliedReview(other);
+        main = me.openMain();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the checks run half a second after start
+        View profile = main.findViewById(R.id.top_img);
+        TestBackend.waitFor("the notice count", () -> Screens.dot(profile));
+        assertFalse(Screens.dot(main.findViewById(R.id.top_img_right)));
+    }
+
+    @Test
+    public void buttonsOpenSearchHistoryFeedbackAndTheLoginGatedProfile() {
+        main = ShelfSession.logIn().openMain();
+        Screens.tap(main.findViewById(R.id.Fab));
+        assertEquals(SearchActivity.class.getName(), next());
+        Screens.tap(main.findViewById(R.id.history));
+        assertEquals(MyReadHistoryActivity.class.getName(), next());
+        Screens.tap(main.findViewById(R.id.top_img));
+        assertEquals(SelfActivity.class.getName(), next());
+        menu(R.id.tv_edit);
+        assertEquals(SuggestionActivity.class.getName(), next());
+
+        BusProvider.getBus().post(new UpUserInfoEvent(false));
+        Screens.tap(main.findViewById(R.id.top_img));
+        assertNull(next());
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoginInDialog);
+    }
+}
