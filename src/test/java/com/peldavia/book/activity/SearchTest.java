@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.peldavia.book.R;
 import com.peldavia.book.TestBackend;
+import com.peldavia.book.manager.SettingManager;
 import com.peldavia.book.net.Api;
 
 import org.junit.Before;
@@ -36,6 +37,8 @@ public class SearchTest {
     @Before
     public void setUp() {
         TestBackend.start();
+        // The default language (other tests may have left another in the settings store).
+        SettingManager.getInstance().saveUserChooseLanguage("traditional");
     }
 
     private static void enter(EditText edit, String word) {

@@ -18,6 +18,7 @@ import com.peldavia.book.App;
 import com.peldavia.book.R;
 import com.peldavia.book.SignedInUser;
 import com.peldavia.book.TestBackend;
+import com.peldavia.book.manager.SettingManager;
 import com.peldavia.book.activity.circle.ChoiceBookActivity;
 import com.peldavia.book.bean.choice.GetListBean;
 import com.peldavia.book.net.Api;
@@ -54,6 +55,8 @@ public class BookListsTest {
     @Before
     public void setUp() {
         TestBackend.start();
+        // The default language (other tests may have left another in the settings store).
+        SettingManager.getInstance().saveUserChooseLanguage("traditional");
     }
 
     private static List<GetListBean.DataBean> myLists(String uuid) {

@@ -7,6 +7,7 @@ import android.view.View;
 import com.peldavia.book.R;
 import com.peldavia.book.SignedInUser;
 import com.peldavia.book.TestBackend;
+import com.peldavia.book.manager.SettingManager;
 import com.peldavia.book.activity.Mine.MyBookCircleActivity;
 import com.peldavia.book.activity.detail.BookDetailActivity;
 import com.peldavia.book.bean.choice.UserListBean;
@@ -41,6 +42,8 @@ public class RankingListsTest {
     @Before
     public void setUp() {
         TestBackend.start();
+        // The default language (other tests may have left another in the settings store).
+        SettingManager.getInstance().saveUserChooseLanguage("traditional");
     }
 
     private static int number(String s) {

@@ -8,6 +8,7 @@ import android.widget.ListView;
 
 import com.peldavia.book.R;
 import com.peldavia.book.TestBackend;
+import com.peldavia.book.manager.SettingManager;
 import com.peldavia.book.net.Api;
 
 import org.junit.Test;
@@ -36,6 +37,7 @@ public class CategoryTest {
     @Test
     public void aCategoryListsItsBooksByTheChosenStatusAndRetriesWithIt() {
         String base = TestBackend.start();
+        SettingManager.getInstance().saveUserChooseLanguage("traditional");
         // As a category cell of the girls' channel opens it: the name as shown (Traditional by default).
         Intent open = new Intent().putExtra("categoryName", S2T("悬疑")).putExtra("sex", "2");
         final ClassifySexListActivity a = Robolectric.buildActivity(ClassifySexListActivity.class, open).setup().get();

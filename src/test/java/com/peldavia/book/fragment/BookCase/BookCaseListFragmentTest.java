@@ -227,7 +227,11 @@ public class BookCaseListFragmentTest {
         BookRepository.getInstance().saveChapterInfo("4", StringUtils.getMd5Value(site + "4/3.html"), "read", "2");
         Robolectric.buildService(LoadService.class).create();
         TestBackend.waitFor("the download", () -> "finished".equals(Db.getInstance(app).getDataByID("4").getDownstate()));
-        String chapter1 = text(BookRepository.getInstance().getChapterInfo("4", StringUtils.getMd5Value(site + "4/1.html"), "2"));
+        // a chapter's later pages arrive after the service moved on: its text is saved once they have
+        final String key1 = StringUtils.getMd5Value(site + "4/1.html");
+        TestBackend.waitFor("chapter 1", () -> BookRepository.getInstance().getChapterInfo("4", key1, "2") != null
+                && text(BookRepository.getInstance().getChapterInfo("4", key1, "2")).endsWith("写的是一棵会开花的树。"));
+        String chapter1 = text(BookRepository.getInstance().getChapterInfo("4", key1, "2"));
         assertTrue(chapter1, chapter1.startsWith("巷子转角的小书店只有一扇窗"));
         assertTrue(chapter1, chapter1.endsWith("写的是一棵会开花的树。"));
         assertFalse(chapter1, chapter1.contains("<") || chapter1.contains("墨香书阁"));
