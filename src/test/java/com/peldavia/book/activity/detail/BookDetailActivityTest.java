@@ -1,0 +1,198 @@
+package com.peldavia.book.activity.detail;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.facebook.FacebookActivity;
+import com.peldavia.book.R;
+import com.peldavia.book.TestAccounts;
+import com.peldavia.book.TestBackend;
+import com.peldavia.book.activity.Mine.AddTicketLimiteActivity;
+import com.peldavia.book.activity.ReadActivity;
+import com.peldavia.book.bean.read.Recommend;
+import com.peldavia.book.manager.SettingManager;
+import com.peldavia.book.net.Api;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.peldavia.book.ScreenActions.click;
+import static com.peldavia.book.ScreenActions.row;
+import static com.peldavia.book.ScreenActions.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Section D: the book detail page (J19-J24). Accounts are {mail, uuid, token}. */
+@RunWith(RobolectricTestRunner.class)
+public class BookDetailActivityTest {
+
+    @Before
+    public void setUp() {
+        TestBackend.start();
+        SettingManager.getInstance().saveUserChooseLanguage("simple");
+    }
+
+    private static BookDetailActivity open(String bookId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class).putExtra("book_id", bookId);
+        final BookDetailActivity a = Robolectric.buildActivity(BookDetailActivity.class, intent).setup().get();
+        TestBackend.waitFor("the book", () -> !text(a, R.id.book_name).isEmpty());
+        return a;
+    }
+
+    private static int tickets(String[] user) {
+        return Integer.parseInt(Api.getLoginService().getBookTicket(user[1], user[2]).toBlocking().first().getNum());
+    }
+
+    /** J19, J20, J22: the book with its voters' podium, then onto the shelf. */
+    @Test
+    public void showsTheBookAndAddsItToTheShelf() {
+        String[] user = TestAccounts.keepSession(TestAccounts.register("123456"));
+        final BookDetailActivity a = open("2");
+        assertEquals("星港来信", text(a, R.id.book_name));
+        String top = Api.getBookInfoService().getBookTicketList("2", 0).toBlocking().first().getData().get(0).getUuid();
+        TestBackend.waitFor("the podium", () -> a.findViewById(R.id.fl_first).getVisibility() == View.VISIBLE);
+        click(a, R.id.fl_first);
+        assertEquals(top, shadowOf(a).getNextStartedActivity().getStringExtra("uuid"));
+
+        click(a, R.id.add_case);
+        TestBackend.waitFor("the shelf", () -> !a.findViewById(R.id.add_case).isEnabled());
+        assertEquals(a.getString(R.string.addcase_suc), text(a, R.id.add_case));
+        assertEquals(1, Api.getBookInfoService().isBookShelf(user[1], user[2], "2").toBlocking().first().getIs_exsit());
+    }
+
+    /** J20, "-201": a full shelf offers to spend a ticket on more room. */
+    @Test
+    public void aFullShelfOffersToSpendATicketOnMoreRoom() {
+        String[] user = TestAccounts.keepSession(TestAccounts.register("123456"));
+        for (int book = 1; book <= 5; book++) {
+            Api.getBookInfoService().getAddBookCase(user[1], user[2], "" + book).toBlocking().first();
+        }
+        final int tickets = tickets(user);
+        final BookDetailActivity a = open("6");
+        TestBackend.waitFor("the ticket balance", () -> BookDetailActivity.Count == tickets);
+        click(a, R.id.add_case);
+        TestBackend.waitFor("the offer", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(a.getString(R.string.scr_shelf_full, tickets), shadowOf(offer).getMessage().toString());
+
+        click(offer.getButton(AlertDialog.BUTTON_POSITIVE));
+        AddTicketLimiteActivity more = Robolectric.buildActivity(AddTicketLimiteActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        TestBackend.waitFor("the room", more::isFinishing);
+        assertEquals(tickets - 1, tickets(user));
+        assertEquals("200", Api.getBookInfoService().getAddBookCase(user[1], user[2], "6").toBlocking().first().getResult());
+    }
+
+    /** J21 (S13): a vote, and the reloaded page still hands on that the book is on the shelf. */
+    @Test
+    public void votesATicketForTheBook() {
+        String[] user = TestAccounts.keepSession(TestAccounts.register("123456"));
+        Api.getBookInfoService().getAddBookCase(user[1], user[2], "5").toBlocking().first();
+        final int before = tickets(user);
+        final BookDetailActivity a = open("5");
+        TestBackend.waitFor("the ticket balance", () -> BookDetailActivity.Count == before);
+        click(a, R.id.ll_followed_user);
+        assertEquals("" + before, text(a.pop2.getContentView(), R.id.residue));
+        click(a.pop2.getContentView().findViewById(R.id.vote));
+        TestBackend.waitFor("the vote", () -> !a.pop2.isShowing() && BookDetailActivity.hasVote == 1);
+        assertEquals("投票成功，感谢您对《山海小食堂》的支持", ShadowToast.getTextOfLatestToast());
+        click(a, R.id.ll_followed_user);
+        assertEquals("1", text(a.pop2.getContentView(), R.id.has_vote));
+        assertEquals("" + tickets(user), text(a.pop2.getContentView(), R.id.residue));
+        a.pop2.dismiss();
+
+        click(a, R.id.more_chapters);
+        Intent sources = shadowOf(a).getNextStartedActivity();
+        assertEquals(1, ((Recommend.RecommendBooks) sources.getSerializableExtra("recommendBooks")).isFav);
+    }
+
+    /** J22: the drawer lists the voters from the fourth on. */
+    @Test
+    public void theDrawerListsTheVotersFromTheFourthOn() {
+        String fourth = null;
+        for (int n = 4; n >= 1; n--) {
+            String[] voter = TestAccounts.register("123456");
+            Api.getBookInfoService().addBookTicket(voter[1], voter[2], "6", n).toBlocking().first();
+            fourth = voter[1];
+        }
+        BookDetailActivity a = open("6");
+        click(a, R.id.rl_right_out);
+        final RecyclerView voters = a.findViewById(R.id.xRecyclerView);
+        TestBackend.waitFor("the voters", () -> row(voters, "4") != null);
+        assertEquals("1票", text(row(voters, "4"), R.id.ticket));
+        click(row(voters, "4").findViewById(R.id.item));
+        assertEquals(fourth, shadowOf(a).getNextStartedActivity().getStringExtra("uuid"));
+    }
+
+    /** J1's start from here (S12): the reader gets the book, and its add-to-shelf answer comes back. */
+    @Test
+    public void readingOpensTheReaderAndItsShelfAnswerComesBack() {
+        BookDetailActivity a = open("4");
+        click(a, R.id.read);
+        ShadowActivity.IntentForResult reader = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(ReadActivity.class.getName(), reader.intent.getComponent().getClassName());
+        assertEquals("桂花落时", ((Recommend.RecommendBooks) reader.intent.getSerializableExtra("recommendBooks")).title);
+        // Android hands a result back only for a request code of 0 or more
+        assertTrue(reader.requestCode >= 0);
+        shadowOf(a).receiveResult(reader.intent, Activity.RESULT_OK, new Intent().putExtra(BookDetailActivity.RESULT_IS_COLLECTED, true));
+        assertEquals(a.getString(R.string.addcase_suc), text(a, R.id.add_case));
+        assertFalse(a.findViewById(R.id.add_case).isEnabled());
+    }
+
+    /** J23: Facebook, Twitter and LINE, and the ticket for sharing. */
+    @Test
+    public void sharingTheBookEarnsATicket() {
+        String[] user = TestAccounts.keepSession(TestAccounts.register("123456"));
+        // granted at install, as on a device
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
+        final int before = tickets(user);
+        BookDetailActivity a = open("3");
+        click(a, R.id.share);
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        click(pop.findViewById(R.id.fb_share_button));
+        assertEquals(FacebookActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        click(pop.findViewById(R.id.twitter_share_button));
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(a).getNextStartedActivity().getAction());
+        click(pop.findViewById(R.id.line_share_button));
+        Intent line = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, line.getAction());
+        assertEquals("line://msg/text/" + Uri.encode("https://www.books.example/book/info/3?uuid=" + user[1]), line.getDataString());
+        TestBackend.waitFor("the ticket", () -> tickets(user) > before);
+    }
+
+    /** J24: a short review on the page is liked; the other tab lists the newest first. */
+    @Test
+    public void likesAReviewOnTheDetailPage() {
+        String[] other = TestAccounts.register("123456");
+        final String fresh = "刚写的一条书评" + System.nanoTime();
+        Api.getBookDiscussService().getBookCommentList(other[1], other[2], "1", "8.0", "", fresh).toBlocking().first();
+        TestAccounts.keepSession(TestAccounts.register("123456"));
+        final BookDetailActivity a = open("1");
+        final RecyclerView reviews = a.findViewById(R.id.recyclerView);
+        final String review = "开篇的雪夜写得太有画面感了，店小二阿青这个视角选得妙，江湖事都是从一碗汤面里看出来的。";
+        TestBackend.waitFor("the reviews", () -> row(reviews, review) != null);
+        CheckBox like = row(reviews, review).findViewById(R.id.up_num);
+        int likes = Integer.parseInt(like.getText().toString());
+        click(like);
+        assertEquals("" + (likes + 1), like.getText().toString());
+        TestBackend.waitFor("the like", () -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        a.findViewById(R.id.time_dis).performClick();
+        TestBackend.waitFor("the newest first", () -> reviews.getChildAt(0) == row(reviews, fresh));
+    }
+}

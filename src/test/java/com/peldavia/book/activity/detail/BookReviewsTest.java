@@ -1,0 +1,139 @@
+package com.peldavia.book.activity.detail;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.peldavia.book.R;
+import com.peldavia.book.TestAccounts;
+import com.peldavia.book.TestBackend;
+import com.peldavia.book.bean.bookinfo.BookAllDiscussBean;
+import com.peldavia.book.manager.SettingManager;
+import com.peldavia.book.net.Api;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import cn.droidlover.xrecyclerview.XRecyclerContentLayout;
+
+import static com.peldavia.book.ScreenActions.click;
+import static com.peldavia.book.ScreenActions.row;
+import static com.peldavia.book.ScreenActions.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Reviews: the review area (J25), writing one (J26) and a review's thread (J27). Accounts are {mail, uuid, token}. */
+@RunWith(RobolectricTestRunner.class)
+public class BookReviewsTest {
+
+    @Before
+    public void setUp() {
+        TestBackend.start();
+        SettingManager.getInstance().saveUserChooseLanguage("simple");
+    }
+
+    /** A review by a new account; returns its id. */
+    private static String post(String book, String text) {
+        String[] user = TestAccounts.register("123456");
+        Api.getBookDiscussService().getBookCommentList(user[1], user[2], book, "8.0", "", text).toBlocking().first();
+        for (BookAllDiscussBean.CommentsBean c : Api.getBookInfoService().getBookDiscussList("TIME", book, "0", 0).toBlocking().first().getComments()) {
+            if (c.getContent().equals(text)) return c.getComment_id();
+        }
+        throw new AssertionError(text);
+    }
+
+    private static RecyclerView list(Fragment page) {
+        return ((XRecyclerContentLayout) page.getView().findViewById(R.id.xRecyclerContentLayout)).getRecyclerView();
+    }
+
+    @Test
+    public void theReviewAreaListsReviewsByTimeAndByLikes() throws InterruptedException {
+        final String older = "早写的书评" + System.nanoTime(), newer = "晚写的书评" + System.nanoTime();
+        String olderId = post("4", older);
+        Thread.sleep(1100); // the server keeps times to the second
+        post("4", newer);
+        for (int i = 0; i < 2; i++) {
+            String[] fan = TestAccounts.register("123456");
+            Api.getBookDiscussService().likeComment(fan[1], fan[2], olderId).toBlocking().first();
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookdiscussActivity.class).putExtra("book_id", "4");
+        BookdiscussActivity a = Robolectric.buildActivity(BookdiscussActivity.class, intent).setup().get();
+        List<Fragment> pages = a.getSupportFragmentManager().getFragments();
+        final RecyclerView byTime = list(pages.get(0)), byLikes = list(pages.get(1));
+        TestBackend.waitFor("the reviews", () -> byTime.getChildAt(0) == row(byTime, newer) && byLikes.getChildAt(0) == row(byLikes, older));
+
+        click(row(byLikes, older));
+        assertEquals(olderId, shadowOf(a).getNextStartedActivity().getStringExtra("comment_id"));
+    }
+
+    @Test
+    public void writesAReviewWithStarsAndTheDetailPageShowsIt() {
+        TestAccounts.keepSession(TestAccounts.register("123456"));
+        Intent detailIntent = new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class).putExtra("book_id", "6");
+        final BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class, detailIntent).setup().get();
+        TestBackend.waitFor("the book", () -> !text(detail, R.id.book_name).isEmpty());
+        click(detail, R.id.write_discuss);
+        final BookWriteDiscussActivity a = Robolectric.buildActivity(BookWriteDiscussActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        TestBackend.waitFor("the book", () -> "长安月下书".equals(text(a, R.id.book_name)));
+
+        EditText box = a.findViewById(R.id.write_content);
+        box.setText("   ");
+        click(a, R.id.sendWord);
+        assertTrue(a.findViewById(R.id.sendWord).isClickable());
+
+        final String review = "月下的长安写得真美" + System.nanoTime();
+        box.setText(review);
+        assertEquals((300 - review.length()) + "/300", text(a, R.id.leftNum));
+        View stars = a.findViewById(R.id.starBar1);
+        long t = SystemClock.uptimeMillis();
+        stars.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, stars.getWidth() - 1, stars.getHeight() / 2f, 0));
+        assertEquals("10.0" + a.getString(R.string.score), text(a, R.id.score1));
+        click(a, R.id.sendWord);
+        TestBackend.waitFor("the review", a::isFinishing);
+        assertEquals("书评发表成功", ShadowToast.getTextOfLatestToast());
+
+        final RecyclerView reviews = detail.findViewById(R.id.recyclerView);
+        TestBackend.waitFor("the detail page", () -> row(reviews, review) != null);
+        BookAllDiscussBean.CommentsBean stored = Api.getBookInfoService().getBookDiscussList("TIME", "6", "0", 0)
+                .toBlocking().first().getComments().get(0);
+        assertEquals(review, stored.getContent());
+        assertEquals(10.0, Double.parseDouble(stored.getStar()), 0);
+    }
+
+    @Test
+    public void aReviewsThreadTakesRepliesAndLikes() {
+        final String review = "雾城的钟声" + System.nanoTime();
+        String comment = post("3", review);
+        TestAccounts.keepSession(TestAccounts.register("123456"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentDetailActivity.class).putExtra("comment_id", comment);
+        final CommentDetailActivity a = Robolectric.buildActivity(CommentDetailActivity.class, intent).setup().get();
+        TestBackend.waitFor("the review", () -> text(a, R.id.discuss_comment).equals(review));
+        assertEquals("雾城旧事", text(a, R.id.book_name));
+        final RecyclerView replies = a.findViewById(R.id.xRecyclerContentLayout);
+
+        ((EditText) a.findViewById(R.id.et_name)).setText("同意，钟停的那一刻最动人");
+        click(a, R.id.comment_Text);
+        TestBackend.waitFor("the reply", () -> row(replies, "同意，钟停的那一刻最动人") != null);
+        assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(a, R.id.et_name));
+
+        click(a, R.id.ck_zan);
+        TestBackend.waitFor("the like", () -> text(a, R.id.tv_dianZan).equals(String.format(a.getString(R.string.dianZan), 1)));
+        assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.findViewById(R.id.ck_zan).isEnabled());
+    }
+}
