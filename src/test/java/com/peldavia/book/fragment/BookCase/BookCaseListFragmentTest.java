@@ -132,14 +132,16 @@ public class BookCaseListFragmentTest {
     public void pinningMovesTheBookUpAndUnpinningDropsTheBadge() {
         open("1", "2");
         TestBackend.waitFor("the shelf", () -> row(BOOK1) != null && row(BOOK2) != null);
-        assertTrue(row(BOOK1).getTop() < row(BOOK2).getTop());
-        menu(BOOK2, 0);
-        TestBackend.waitFor("the pin", () -> row(BOOK2).findViewById(R.id.tv_top).getVisibility() == View.VISIBLE);
-        assertTrue(row(BOOK2).getTop() < row(BOOK1).getTop());
+        // both were added within a second: pin the one that the shelf shows lower
+        final String upper = row(BOOK1).getTop() < row(BOOK2).getTop() ? BOOK1 : BOOK2;
+        final String lower = upper.equals(BOOK1) ? BOOK2 : BOOK1;
+        menu(lower, 0);
+        TestBackend.waitFor("the pin", () -> row(lower).findViewById(R.id.tv_top).getVisibility() == View.VISIBLE);
+        assertTrue(row(lower).getTop() < row(upper).getTop());
 
-        menu(BOOK2, 0);
-        TestBackend.waitFor("the unpin", () -> row(BOOK2).findViewById(R.id.tv_top).getVisibility() != View.VISIBLE);
-        assertTrue(row(BOOK1).getTop() < row(BOOK2).getTop());
+        menu(lower, 0);
+        TestBackend.waitFor("the unpin", () -> row(lower).findViewById(R.id.tv_top).getVisibility() != View.VISIBLE);
+        assertTrue(row(upper).getTop() < row(lower).getTop());
     }
 
     @Test
