@@ -42,7 +42,6 @@ import cn.droidlover.xrecyclerview.XRecyclerContentLayout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -231,13 +230,14 @@ public class BookCaseListFragmentTest {
         TestBackend.waitFor("the download", () -> "finished".equals(Db.getInstance(app).getDataByID("4").getDownstate()));
         // a chapter's later pages arrive after the service moved on: its text is saved once they have
         final String key1 = StringUtils.getMd5Value(site + "4/1.html");
-        TestBackend.waitFor("chapter 1", () -> BookRepository.getInstance().getChapterInfo("4", key1, "2") != null
-                && text(BookRepository.getInstance().getChapterInfo("4", key1, "2")).endsWith("写的是一棵会开花的树。"));
+        final String key2 = StringUtils.getMd5Value(site + "4/2.html");
+        TestBackend.waitFor("chapters 1 and 2", () -> BookRepository.getInstance().getChapterInfo("4", key1, "2") != null
+                && text(BookRepository.getInstance().getChapterInfo("4", key1, "2")).endsWith("写的是一棵会开花的树。")
+                && BookRepository.getInstance().getChapterInfo("4", key2, "2") != null);
         String chapter1 = text(BookRepository.getInstance().getChapterInfo("4", key1, "2"));
         assertTrue(chapter1, chapter1.startsWith("巷子转角的小书店只有一扇窗"));
         assertTrue(chapter1, chapter1.endsWith("写的是一棵会开花的树。"));
         assertFalse(chapter1, chapter1.contains("<") || chapter1.contains("墨香书阁"));
-        assertNotNull(BookRepository.getInstance().getChapterInfo("4", StringUtils.getMd5Value(site + "4/2.html"), "2"));
     }
 
     private static String text(File file) throws IOException {
