@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -59,12 +61,19 @@ public class BookDetailActivityTest {
         return Integer.parseInt(Api.getLoginService().getBookTicket(user[1], user[2]).toBlocking().first().getNum());
     }
 
-    /** J19, J20, J22: the book with its voters' podium, then onto the shelf. */
+    /** J19, J20, J22: the book with its voters' podium, then onto the shelf (on a phone's screen). */
     @Test
+    @Config(qualifiers = "w360dp-h760dp")
     public void showsTheBookAndAddsItToTheShelf() {
         String[] user = TestAccounts.keepSession(TestAccounts.register("123456"));
         final BookDetailActivity a = open("2");
         assertEquals("星港来信", text(a, R.id.book_name));
+        // the information and the vote button show on the screen, above the bottom buttons
+        for (int id : new int[]{R.id.book_name, R.id.ll_followed_user}) {
+            View v = a.findViewById(id);
+            Rect shown = new Rect();
+            assertTrue(v.getHeight() > 0 && v.getGlobalVisibleRect(shown) && shown.height() == v.getHeight());
+        }
         String top = Api.getBookInfoService().getBookTicketList("2", 0).toBlocking().first().getData().get(0).getUuid();
         TestBackend.waitFor("the podium", () -> a.findViewById(R.id.fl_first).getVisibility() == View.VISIBLE);
         click(a, R.id.fl_first);
