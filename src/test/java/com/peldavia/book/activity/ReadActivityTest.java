@@ -4,6 +4,8 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Paint;
+import android.graphics.Typeface;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -23,6 +25,7 @@ import com.peldavia.book.TestBackend;
 import com.peldavia.book.activity.detail.BookDetailActivity;
 import com.peldavia.book.activity.detail.BookdiscussActivity;
 import com.peldavia.book.activity.detail.MoreSettingActivity;
+import com.peldavia.book.activity.setting.FrontActivity;
 import com.peldavia.book.bean.read.ReadChapterBean;
 import com.peldavia.book.bean.read.Recommend;
 import com.peldavia.book.local.BookRepository;
@@ -44,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -52,12 +56,17 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.util.List;
 
+import cn.droidlover.xrecyclerview.XRecyclerContentLayout;
+
 import static com.peldavia.book.activity.ReaderTests.loader;
 import static com.peldavia.book.activity.ReaderTests.open;
 import static com.peldavia.book.activity.ReaderTests.page;
 import static com.peldavia.book.activity.ReaderTests.readIntent;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -190,7 +199,7 @@ public class ReadActivityTest {
         assertTrue(SettingManager.getInstance().getReadFontSize() > size);
         assertTrue("the page is laid out again", page(a).contains(CH1));
 
-        ((ViewGroup) ScreenActions.find(content, "背景").getParent()).getChildAt(2).performClick();
+        ((ViewGroup) content.findViewById(R.id.read_setting_ll_style)).getChildAt(1).performClick();
         assertEquals(PageStyle.BG_1, SettingManager.getInstance().getPageStyle());
 
         ScreenActions.find(content, "滚动").performClick();
@@ -201,6 +210,35 @@ public class ReadActivityTest {
 
         ScreenActions.find(content, "更多设置").performClick();
         assertEquals(MoreSettingActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rTW")
+    public void theSettingsDialogReadsInTraditional() {
+        ReadActivity a = open("1");
+        a.findViewById(R.id.read_tv_setting).performClick();
+        View content = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(ScreenActions.find(content, "翻頁"));
+        assertNotNull(ScreenActions.find(content, "更多設置"));
+    }
+
+    @Test
+    public void aFontFromTheSettingsDialogTakesTheOpenPage() {
+        new File(Constant.PATH_FRONT + "DejaVuSerif.ttf").delete();
+        ReadActivity a = open("1");
+        a.findViewById(R.id.read_tv_setting).performClick();
+        ScreenActions.click(ScreenActions.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "字体"));
+        FrontActivity fonts = Robolectric.buildActivity(FrontActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        RecyclerView list = ((XRecyclerContentLayout) fonts.findViewById(R.id.xRecyclerContentLayout)).getRecyclerView();
+        ScreenActions.await("the fonts", () -> ScreenActions.row(list, "DejaVuSerif") != null);
+        ScreenActions.click(ScreenActions.find(ScreenActions.row(list, "DejaVuSerif"), "下载"));
+        ScreenActions.await("the download", () -> ScreenActions.row(list, "DejaVuSerif").findViewById(R.id.cb_state).getVisibility() == View.VISIBLE);
+        Paint text = ReflectionHelpers.getField(loader(a), "mTextPaint");
+        Typeface before = text.getTypeface();
+        ScreenActions.click(ScreenActions.row(list, "DejaVuSerif").findViewById(R.id.cb_state));
+        assertNotSame(before, text.getTypeface());
+        assertSame(ReflectionHelpers.getField(a, "typeface"), text.getTypeface());
+        assertTrue(page(a).contains(CH1));
     }
 
     @Test

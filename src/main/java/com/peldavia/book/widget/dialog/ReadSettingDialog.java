@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,8 +18,13 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.peldavia.book.R;
 import com.peldavia.book.activity.ReadActivity;
 import com.peldavia.book.activity.detail.MoreSettingActivity;
+import com.peldavia.book.activity.setting.FrontActivity;
 import com.peldavia.book.event.IsAutoReadEvent;
 import com.peldavia.book.manager.SettingManager;
 import com.peldavia.book.utils.NetworkUtils;
@@ -32,7 +37,7 @@ import com.peldavia.book.widget.page.PageStyle;
 import cn.droidlover.xdroidmvp.event.BusProvider;
 
 /**
- * 阅读设置（底部弹出）：亮度、字号、背景、翻页方式、自动阅读、更多设置。
+ * 阅读设置（底部弹出，布局 dialog_read_setting）：亮度、字号、背景、翻页方式、自动阅读、字体（FrontActivity）、更多设置。
  * 字号、背景、翻页方式交给 PageLoader（它会保存到 SettingManager）；亮度保存到 SettingManager。
  * 选"滚动"且在线阅读网络书籍时，改用 ReadActivity 的滚动列表（setRvContent），与 ReadActivity 打开时的判断一致。
  */
@@ -40,19 +45,34 @@ public class ReadSettingDialog extends Dialog {
     private static final int SELECTED_COLOR = Color.rgb(255, 128, 64);
     private static final int TEXT_COLOR = Color.WHITE;
     private static final PageMode[] MODES = {PageMode.SIMULATION, PageMode.COVER, PageMode.SLIDE, PageMode.SCROLL, PageMode.NONE};
-    private static final String[] MODE_NAMES = {"仿真", "覆盖", "滑动", "滚动", "无"};
     private static final PageStyle[] STYLES = {PageStyle.BG_0, PageStyle.BG_1, PageStyle.BG_2, PageStyle.BG_3, PageStyle.BG_4};
+
+    @BindView(R.id.read_setting_sb_brightness)
+    SeekBar mSbBrightness;
+    @BindView(R.id.read_setting_cb_brightness)
+    CheckBox mCbAutoBrightness;
+    @BindView(R.id.read_setting_tv_font_minus)
+    TextView mTvFontMinus;
+    @BindView(R.id.read_setting_tv_font_size)
+    TextView mTvFontSize;
+    @BindView(R.id.read_setting_tv_font_plus)
+    TextView mTvFontPlus;
+    //背景色块与翻页方式按钮，顺序同 STYLES、MODES
+    @BindView(R.id.read_setting_ll_style)
+    LinearLayout mLlStyle;
+    @BindView(R.id.read_setting_ll_mode)
+    LinearLayout mLlMode;
+    @BindView(R.id.read_setting_tv_auto_read)
+    TextView mTvAutoRead;
+    @BindView(R.id.read_setting_tv_font)
+    TextView mTvFont;
+    @BindView(R.id.read_setting_tv_more)
+    TextView mTvMoreSetting;
 
     private final ReadActivity mActivity;
     private final PageLoader mPageLoader;
     private final SettingManager mSettingManager;
     private final float mDensity;
-
-    private SeekBar mSbBrightness;
-    private CheckBox mCbAutoBrightness;
-    private TextView mTvFontSize;
-    private final TextView[] mModeViews = new TextView[MODES.length];
-    private final View[] mStyleViews = new View[STYLES.length];
     private boolean isRefreshing;
 
     public ReadSettingDialog(ReadActivity activity, PageLoader pageLoader) {
@@ -61,8 +81,19 @@ public class ReadSettingDialog extends Dialog {
         mPageLoader = pageLoader;
         mSettingManager = SettingManager.getInstance();
         mDensity = activity.getResources().getDisplayMetrics().density;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(createContent());
+        setContentView(R.layout.dialog_read_setting);
+        ButterKnife.bind(this);
+        setUpWindow();
+        initClick();
+    }
+
+    private void setUpWindow() {
         Window window = getWindow();
         window.setBackgroundDrawable(new ColorDrawable(0xEE1E1E1E));
         window.setGravity(Gravity.BOTTOM);
@@ -74,20 +105,8 @@ public class ReadSettingDialog extends Dialog {
         return (int) (value * mDensity);
     }
 
-    private View createContent() {
-        LinearLayout root = new LinearLayout(getContext());
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setPadding(dp(16), dp(8), dp(16), dp(12));
-
+    private void initClick() {
         // 亮度
-        LinearLayout brightness = newRow(root, "亮度");
-        mSbBrightness = new SeekBar(getContext());
-        mSbBrightness.setMax(255);
-        brightness.addView(mSbBrightness, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        mCbAutoBrightness = new CheckBox(getContext());
-        mCbAutoBrightness.setText("系统");
-        mCbAutoBrightness.setTextColor(TEXT_COLOR);
-        brightness.addView(mCbAutoBrightness);
         mSbBrightness.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -123,20 +142,13 @@ public class ReadSettingDialog extends Dialog {
         });
 
         // 字号
-        LinearLayout font = newRow(root, "字号");
-        TextView minus = newButton(font, "A-");
-        mTvFontSize = new TextView(getContext());
-        mTvFontSize.setTextColor(TEXT_COLOR);
-        mTvFontSize.setGravity(Gravity.CENTER);
-        font.addView(mTvFontSize, new LinearLayout.LayoutParams(dp(56), ViewGroup.LayoutParams.WRAP_CONTENT));
-        TextView plus = newButton(font, "A+");
-        minus.setOnClickListener(new View.OnClickListener() {
+        mTvFontMinus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 changeTextSize(-1);
             }
         });
-        plus.setOnClickListener(new View.OnClickListener() {
+        mTvFontPlus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 changeTextSize(1);
@@ -144,14 +156,9 @@ public class ReadSettingDialog extends Dialog {
         });
 
         // 背景
-        LinearLayout style = newRow(root, "背景");
         for (int i = 0; i < STYLES.length; i++) {
-            View swatch = new View(getContext());
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dp(32), dp(32));
-            params.rightMargin = dp(14);
-            style.addView(swatch, params);
             final PageStyle pageStyle = STYLES[i];
-            swatch.setOnClickListener(new View.OnClickListener() {
+            mLlStyle.getChildAt(i).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     mPageLoader.setPageStyle(pageStyle);
@@ -159,15 +166,12 @@ public class ReadSettingDialog extends Dialog {
                     refresh();
                 }
             });
-            mStyleViews[i] = swatch;
         }
 
         // 翻页方式
-        LinearLayout mode = newRow(root, "翻页");
         for (int i = 0; i < MODES.length; i++) {
             final PageMode pageMode = MODES[i];
-            mModeViews[i] = newButton(mode, MODE_NAMES[i]);
-            mModeViews[i].setOnClickListener(new View.OnClickListener() {
+            mLlMode.getChildAt(i).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     changePageMode(pageMode);
@@ -175,11 +179,8 @@ public class ReadSettingDialog extends Dialog {
             });
         }
 
-        // 自动阅读、更多设置
-        LinearLayout more = newRow(root, null);
-        TextView autoRead = newButton(more, "自动阅读");
-        TextView moreSetting = newButton(more, "更多设置");
-        autoRead.setOnClickListener(new View.OnClickListener() {
+        // 自动阅读、字体、更多设置
+        mTvAutoRead.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PageMode current = mSettingManager.getPageMode();
@@ -191,44 +192,20 @@ public class ReadSettingDialog extends Dialog {
                 BusProvider.getBus().post(new IsAutoReadEvent());
             }
         });
-        moreSetting.setOnClickListener(new View.OnClickListener() {
+        mTvFont.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                mActivity.startActivity(new Intent(mActivity, FrontActivity.class));
+            }
+        });
+        mTvMoreSetting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
                 mActivity.startActivity(new Intent(mActivity, MoreSettingActivity.class));
             }
         });
-        return root;
-    }
-
-    private LinearLayout newRow(LinearLayout root, String label) {
-        LinearLayout row = new LinearLayout(getContext());
-        row.setOrientation(LinearLayout.HORIZONTAL);
-        row.setGravity(Gravity.CENTER_VERTICAL);
-        row.setPadding(0, dp(8), 0, dp(8));
-        if (label != null) {
-            TextView tv = new TextView(getContext());
-            tv.setText(label);
-            tv.setTextColor(TEXT_COLOR);
-            tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-            row.addView(tv, new LinearLayout.LayoutParams(dp(48), ViewGroup.LayoutParams.WRAP_CONTENT));
-        }
-        root.addView(row);
-        return row;
-    }
-
-    private TextView newButton(LinearLayout row, String text) {
-        TextView tv = new TextView(getContext());
-        tv.setText(text);
-        tv.setTextColor(TEXT_COLOR);
-        tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-        tv.setGravity(Gravity.CENTER);
-        tv.setPadding(dp(10), dp(5), dp(10), dp(5));
-        tv.setBackground(frame(TEXT_COLOR, 0));
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        params.rightMargin = dp(8);
-        row.addView(tv, params);
-        return tv;
     }
 
     private GradientDrawable frame(int strokeColor, int fillColor) {
@@ -257,8 +234,9 @@ public class ReadSettingDialog extends Dialog {
         PageMode pageMode = mSettingManager.getPageMode();
         for (int i = 0; i < MODES.length; i++) {
             boolean selected = MODES[i] == pageMode;
-            mModeViews[i].setTextColor(selected ? SELECTED_COLOR : TEXT_COLOR);
-            mModeViews[i].setBackground(frame(selected ? SELECTED_COLOR : TEXT_COLOR, 0));
+            TextView mode = (TextView) mLlMode.getChildAt(i);
+            mode.setTextColor(selected ? SELECTED_COLOR : TEXT_COLOR);
+            mode.setBackground(frame(selected ? SELECTED_COLOR : TEXT_COLOR, 0));
         }
         PageStyle pageStyle = mSettingManager.getPageStyle();
         for (int i = 0; i < STYLES.length; i++) {
@@ -268,7 +246,7 @@ public class ReadSettingDialog extends Dialog {
             if (STYLES[i] == pageStyle) {
                 circle.setStroke(dp(2), SELECTED_COLOR);
             }
-            mStyleViews[i].setBackground(circle);
+            mLlStyle.getChildAt(i).setBackground(circle);
         }
     }
 
