@@ -2534,6 +2534,9 @@ public class ReadActivity extends XActivity<ReadPresent> {
                             } else {
                                 if (contents.length() > 10) {
                                     BookRepository.getInstance().saveChapterInfo(bookId, StringUtils.getMd5Value(fileName), contents, SourceId);
+                                    if (mReadContentAdapter != null) {
+                                        mReadContentAdapter.notifyDataSetChanged();
+                                    }
                                     if (NotOnlyCache) {
                                         finishChapter();
                                     }
@@ -3348,6 +3351,8 @@ public class ReadActivity extends XActivity<ReadPresent> {
             final String reg_title = sharedPreferences.getString("reg_title", "");
             final String replace_content = sharedPreferences.getString("replace_content", "");
             final String replace_title = sharedPreferences.getString("replace_title", "");
+            final String reg_next_page = sharedPreferences.getString("reg_next_page", "");
+            final String site_url = sharedPreferences.getString("site_url", "");
             OkHttpUtils
                     .get()
                     .url(bookChapterBean.getLink())
@@ -3372,7 +3377,11 @@ public class ReadActivity extends XActivity<ReadPresent> {
                             if (!response.equals("")) {
                                 String chapters = (String) response;
                                 ChapterRead.DataBean chapter_content = ParserService.getDataBeanFromHtml(chapters, reg_content, reg_title, replace_content, replace_title);
-                                if (chapter_content.getContent().length() > 10) {
+                                String next = reg_next_page.equals("") ? "" : ParserService.nextPage(chapters, reg_next_page);
+                                if (!next.equals("")) {
+                                    //分页的章节：与翻页模式一样取完后面的页再保存
+                                    getNextPage(bookChapterBean.getLink(), false, chapter_content.getContent(), site_url + next, bookId, encoding, reg_content, replace_content, SourceId, reg_next_page, site_url);
+                                } else if (chapter_content.getContent().length() > 10) {
                                     BookRepository.getInstance().saveChapterInfo(bookId, StringUtils.getMd5Value(bookChapterBean.getLink()), chapter_content.getContent(), SourceId);
                                     if (showContent) notifyDataSetChanged();
                                 } else {

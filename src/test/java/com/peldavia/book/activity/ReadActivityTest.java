@@ -26,6 +26,7 @@ import com.peldavia.book.activity.detail.BookDetailActivity;
 import com.peldavia.book.activity.detail.BookdiscussActivity;
 import com.peldavia.book.activity.detail.MoreSettingActivity;
 import com.peldavia.book.activity.setting.FrontActivity;
+import com.peldavia.book.bean.change.BookRecordBean;
 import com.peldavia.book.bean.read.ReadChapterBean;
 import com.peldavia.book.bean.read.Recommend;
 import com.peldavia.book.local.BookRepository;
@@ -122,6 +123,22 @@ public class ReadActivityTest {
         ReaderTests.relayout(rv);
         TextView row = rv.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_content);
         TestBackend.waitFor("chapter 3 in its row", () -> row.getText().toString().contains(CH3));
+    }
+
+    @Test
+    public void scrollModeShowsAChapterThatTheSourceSplitsOverTwoPagesWhole() {
+        BookRecordBean record = new BookRecordBean();
+        record.setBookId("3");
+        record.setSourceId("2");
+        BookRepository.getInstance().saveBookRecord(record);
+        SettingManager.getInstance().setPageMode(PageMode.SCROLL);
+        ReadActivity a = open("3");
+        RecyclerView rv = a.findViewById(R.id.rv_content);
+        // the list goes back to the chapter read whenever a chapter opens: scroll again until the row shows
+        ScreenActions.await("chapter 3 from both its pages", () -> {
+            ReaderTests.scrollTo(rv, 2);
+            return rowText(rv, 2).startsWith("父亲去世后") && rowText(rv, 2).endsWith("想起某件事。");
+        });
     }
 
     private static String rowText(RecyclerView rv, int pos) {
