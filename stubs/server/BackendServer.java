@@ -226,7 +226,7 @@ public class BackendServer {
 
     // ------------------------------------------------------------------ pages and files
 
-    /** /novel/site/{source}/..., /novel/img/{kind}/{name}.png, /novel/upload/{n}, /novel/font/{n}.ttf */
+    /** /novel/site/{source}/..., /novel/img/{kind}/{name}.png, /novel/upload/{n}, /novel/font/{n}.ttf, /novel/tts/{name} */
     private void files(HttpExchange ex, String root, List<String> seg) throws IOException {
         switch (seg.get(1)) {
             case "site":
@@ -258,6 +258,13 @@ public class BackendServer {
                 File f = i >= 1 && i <= store.fonts.size() ? Library.fontFile(store, store.fonts.get(i - 1)) : null;
                 if (f != null && f.isFile()) {
                     send(ex, 200, "font/ttf", Files.readAllBytes(f.toPath()));
+                    return;
+                }
+                break;
+            case "tts":
+                // The voice pack that config BAIDUTTS names: placeholder bytes, as no speech engine is here to use it.
+                if (("tts/" + seg.get(2)).equals(store.config.get("BAIDUTTS").get("url"))) {
+                    send(ex, 200, "application/zip", "voice pack placeholder".getBytes(StandardCharsets.UTF_8));
                     return;
                 }
                 break;

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.peldavia.book.Constant;
 import com.peldavia.book.R;
 import com.peldavia.book.ScreenActions;
+import com.peldavia.book.Screens;
 import com.peldavia.book.TestBackend;
 import com.peldavia.book.activity.detail.BookDetailActivity;
 import com.peldavia.book.activity.detail.BookdiscussActivity;
@@ -308,9 +309,14 @@ public class ReadActivityTest {
     }
 
     @Test
-    public void listeningWithoutASpeechEngineTellsTheUser() {
-        SettingManager.getInstance().setSharedHasDownloadBaidutts(true);
+    public void listeningDownloadsTheVoicePackThenTellsThereIsNoSpeechEngine() {
         ReadActivity a = open("1");
+        shadowOf(a).clickMenuItem(R.id.menu0);
+        Screens.popup().findViewById(R.id.tv_download).performClick();
+        TestBackend.waitFor("the voice pack", () -> SettingManager.getInstance().getSharedHasDownLoadBaiDuTts());
+        assertEquals(a.getString(R.string.download_completion), toast());
+        assertEquals(View.GONE, a.findViewById(R.id.pb_progressbar).getVisibility());
+
         shadowOf(a).clickMenuItem(R.id.menu0);
         TestBackend.waitFor("the engine", () -> "初始化失败,再试一次吧".equals(toast()));
         assertEquals(View.GONE, a.findViewById(R.id.readLinear).getVisibility());
