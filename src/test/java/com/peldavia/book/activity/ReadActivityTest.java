@@ -4,12 +4,16 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -50,6 +54,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -65,6 +70,7 @@ import static com.peldavia.book.activity.ReaderTests.open;
 import static com.peldavia.book.activity.ReaderTests.page;
 import static com.peldavia.book.activity.ReaderTests.readIntent;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -284,6 +290,28 @@ public class ReadActivityTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 3, 3);
         assertEquals(3, SettingManager.getInstance().getScreenClosingTime());
         assertTrue((a.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aDragInSimulationModeFoldsThePageWhereCoverModeSlidesIt() {
+        Bitmap simulation = dragAcross(PageMode.SIMULATION);
+        Bitmap cover = dragAcross(PageMode.COVER);
+        assertFalse(simulation.sameAs(cover));
+    }
+
+    /** Opens a book in the page mode and drags from near the bottom right corner leftwards; the page as drawn mid-drag. */
+    private static Bitmap dragAcross(PageMode mode) {
+        SettingManager.getInstance().setPageMode(mode);
+        PageView pv = open("1").findViewById(R.id.read_pv_page);
+        int w = pv.getWidth(), h = pv.getHeight();
+        long t = SystemClock.uptimeMillis();
+        pv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.9f, h * 0.9f, 0));
+        pv.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, w * 0.7f, h * 0.8f, 0));
+        pv.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, w * 0.4f, h * 0.75f, 0));
+        Bitmap shot = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        pv.draw(new Canvas(shot));
+        return shot;
     }
 
     @Test

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Path;
 import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.util.AttributeSet;
@@ -24,6 +26,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * 动画从旧页过渡到新页，取消时换回旧页。
  * SCROLL 模式是上下翻页：正文画在 (宽, 高 - 2 * 上下边距) 的位图上，标题、页码等画在单独的背景位图上。
  * AutoPage 模式下，新页从上往下逐行盖住旧页（autoPager 每次前进若干像素）。
+ * SIMULATION 模式下，翻动的页从触点一侧的右角沿折线翻起，背面盖在下一页上（drawSimulation）。
  */
 public class PageView extends View {
     private static final int ANIM_DURATION = 400;
@@ -49,6 +52,7 @@ public class PageView extends View {
     // 触摸与翻页状态
     private int mStartX;
     private int mStartY;
+    private int mTouchY; //仿真翻页：触点的纵坐标，决定从上角还是下角翻起
     private int mLastPos;
     private boolean isMove;
     private boolean canTouch = true;
@@ -240,8 +244,10 @@ public class PageView extends View {
         } else if (mPageMode == PageMode.SLIDE) {
             canvas.drawBitmap(mCurBitmap, mOffset, 0, null);
             canvas.drawBitmap(mNextBitmap, mOffset + (isNext ? size : -size), 0, null);
+        } else if (mPageMode == PageMode.SIMULATION) {
+            drawSimulation(canvas, size);
         } else {
-            // COVER、SIMULATION：翻动的页盖在另一页上，边缘带阴影
+            // COVER：翻动的页盖在另一页上，边缘带阴影
             int edge;
             if (isNext) {
                 canvas.drawBitmap(mNextBitmap, 0, 0, null);
@@ -256,6 +262,69 @@ public class PageView extends View {
             mShadow.setBounds(edge, 0, edge + 30, mViewHeight);
             mShadow.draw(canvas);
         }
+    }
+
+    /**
+     * 仿真翻页：右边的角 C（触点在上半屏时为右上角，否则为右下角）被拖到 P，折线是 CP 的中垂线。
+     * 折线靠 C 一侧露出下面的页并带阴影；翻起的部分按折线对称翻到另一侧，画成翻动页的背面。
+     * 翻过的比例 t 从 0 到 1 时，P 从 C 移到左边界外（-宽度），纵坐标从触点移到 C，翻完时整页翻过。
+     */
+    private void drawSimulation(Canvas canvas, int size) {
+        Bitmap turning = isNext ? mCurBitmap : mNextBitmap;
+        Bitmap under = isNext ? mNextBitmap : mCurBitmap;
+        float t = isNext ? -mOffset / (float) size : 1 - mOffset / (float) size;
+        float cx = mViewWidth;
+        float cy = mTouchY > mViewHeight / 2 ? mViewHeight : 0;
+        float dx = -2 * size * t;
+        float dy = (mTouchY - cy) * (1 - t);
+        float len = (float) Math.hypot(dx, dy);
+        if (t <= 0 || len < 1) {
+            canvas.drawBitmap(turning, 0, 0, null);
+            return;
+        }
+        if (t >= 1) {
+            canvas.drawBitmap(under, 0, 0, null);
+            return;
+        }
+        float mx = cx + dx / 2, my = cy + dy / 2; //折线经过 CP 的中点
+        float nx = -dx / len, ny = -dy / len; //折线的法向，指向 C
+        float ux = -ny, uy = nx; //折线的方向
+        float far = 2 * (mViewWidth + mViewHeight);
+        canvas.drawBitmap(turning, 0, 0, null);
+        // 折线靠角一侧：下面的页，折线处的阴影
+        canvas.save();
+        canvas.clipPath(halfPlane(mx, my, nx, ny, far));
+        canvas.drawBitmap(under, 0, 0, null);
+        canvas.translate(mx, my);
+        canvas.rotate((float) Math.toDegrees(Math.atan2(ny, nx)));
+        mShadow.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
+        mShadow.setBounds(0, (int) -far, 30, (int) far);
+        mShadow.draw(canvas);
+        canvas.restore();
+        // 翻起的部分按折线对称到另一侧：页的背面，透出反着的字
+        Matrix reflect = new Matrix();
+        float a = 2 * ux * ux - 1, b = 2 * ux * uy, d = 2 * uy * uy - 1;
+        reflect.setValues(new float[]{a, b, mx - a * mx - b * my, b, d, my - b * mx - d * my, 0, 0, 1});
+        canvas.save();
+        canvas.clipPath(halfPlane(mx, my, -nx, -ny, far));
+        canvas.concat(reflect);
+        canvas.clipRect(0, 0, mViewWidth, mViewHeight);
+        canvas.drawBitmap(turning, 0, 0, null);
+        canvas.drawColor((mBgColor & 0x00FFFFFF) | 0xCC000000);
+        canvas.restore();
+    }
+
+    /**
+     * 折线（经过 (mx, my)、法向为 (nx, ny) 的直线）朝法向一侧的半平面，用一个够大的矩形（长 2 * far，宽 far）表示。
+     */
+    private static Path halfPlane(float mx, float my, float nx, float ny, float far) {
+        Path path = new Path();
+        path.moveTo(mx - ny * far, my + nx * far);
+        path.lineTo(mx + ny * far, my - nx * far);
+        path.lineTo(mx + ny * far + nx * far, my - nx * far + ny * far);
+        path.lineTo(mx - ny * far + nx * far, my + nx * far + ny * far);
+        path.close();
+        return path;
     }
 
     private int turnSize() {
@@ -276,6 +345,7 @@ public class PageView extends View {
             case MotionEvent.ACTION_DOWN:
                 mStartX = x;
                 mStartY = y;
+                mTouchY = y;
                 mLastPos = pos;
                 isMove = false;
                 if (isAnimating) {
@@ -296,6 +366,7 @@ public class PageView extends View {
                 }
                 if (isRunning && !isAnimating) {
                     mOffset = isNext ? Math.min(0, pos - start) : Math.max(0, pos - start);
+                    mTouchY = y;
                     if (pos != mLastPos) {
                         isCancel = isNext ? pos > mLastPos : pos < mLastPos;
                         mLastPos = pos;
@@ -416,6 +487,7 @@ public class PageView extends View {
     private boolean autoTurn(boolean next) {
         if (!isPrepare || mPageLoader == null || isRunning) return false;
         if (!turnPage(next)) return false;
+        mTouchY = mViewHeight;
         if (isInstantMode()) {
             invalidate();
         } else {
