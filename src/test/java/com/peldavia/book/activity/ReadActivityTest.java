@@ -4,10 +4,16 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -19,10 +25,13 @@ import android.widget.TextView;
 import com.peldavia.book.Constant;
 import com.peldavia.book.R;
 import com.peldavia.book.ScreenActions;
+import com.peldavia.book.Screens;
 import com.peldavia.book.TestBackend;
 import com.peldavia.book.activity.detail.BookDetailActivity;
 import com.peldavia.book.activity.detail.BookdiscussActivity;
 import com.peldavia.book.activity.detail.MoreSettingActivity;
+import com.peldavia.book.activity.setting.FrontActivity;
+import com.peldavia.book.bean.change.BookRecordBean;
 import com.peldavia.book.bean.read.ReadChapterBean;
 import com.peldavia.book.bean.read.Recommend;
 import com.peldavia.book.local.BookRepository;
@@ -44,6 +53,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -52,12 +63,18 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.util.List;
 
+import cn.droidlover.xrecyclerview.XRecyclerContentLayout;
+
 import static com.peldavia.book.activity.ReaderTests.loader;
 import static com.peldavia.book.activity.ReaderTests.open;
 import static com.peldavia.book.activity.ReaderTests.page;
 import static com.peldavia.book.activity.ReaderTests.readIntent;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +130,22 @@ public class ReadActivityTest {
         ReaderTests.relayout(rv);
         TextView row = rv.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_content);
         TestBackend.waitFor("chapter 3 in its row", () -> row.getText().toString().contains(CH3));
+    }
+
+    @Test
+    public void scrollModeShowsAChapterThatTheSourceSplitsOverTwoPagesWhole() {
+        BookRecordBean record = new BookRecordBean();
+        record.setBookId("3");
+        record.setSourceId("2");
+        BookRepository.getInstance().saveBookRecord(record);
+        SettingManager.getInstance().setPageMode(PageMode.SCROLL);
+        ReadActivity a = open("3");
+        RecyclerView rv = a.findViewById(R.id.rv_content);
+        // the list goes back to the chapter read whenever a chapter opens: scroll again until the row shows
+        ScreenActions.await("chapter 3 from both its pages", () -> {
+            ReaderTests.scrollTo(rv, 2);
+            return rowText(rv, 2).startsWith("父亲去世后") && rowText(rv, 2).endsWith("想起某件事。");
+        });
     }
 
     private static String rowText(RecyclerView rv, int pos) {
@@ -190,7 +223,7 @@ public class ReadActivityTest {
         assertTrue(SettingManager.getInstance().getReadFontSize() > size);
         assertTrue("the page is laid out again", page(a).contains(CH1));
 
-        ((ViewGroup) ScreenActions.find(content, "背景").getParent()).getChildAt(2).performClick();
+        ((ViewGroup) content.findViewById(R.id.read_setting_ll_style)).getChildAt(1).performClick();
         assertEquals(PageStyle.BG_1, SettingManager.getInstance().getPageStyle());
 
         ScreenActions.find(content, "滚动").performClick();
@@ -201,6 +234,35 @@ public class ReadActivityTest {
 
         ScreenActions.find(content, "更多设置").performClick();
         assertEquals(MoreSettingActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "zh-rTW")
+    public void theSettingsDialogReadsInTraditional() {
+        ReadActivity a = open("1");
+        a.findViewById(R.id.read_tv_setting).performClick();
+        View content = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertNotNull(ScreenActions.find(content, "翻頁"));
+        assertNotNull(ScreenActions.find(content, "更多設置"));
+    }
+
+    @Test
+    public void aFontFromTheSettingsDialogTakesTheOpenPage() {
+        new File(Constant.PATH_FRONT + "DejaVuSerif.ttf").delete();
+        ReadActivity a = open("1");
+        a.findViewById(R.id.read_tv_setting).performClick();
+        ScreenActions.click(ScreenActions.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "字体"));
+        FrontActivity fonts = Robolectric.buildActivity(FrontActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        RecyclerView list = ((XRecyclerContentLayout) fonts.findViewById(R.id.xRecyclerContentLayout)).getRecyclerView();
+        ScreenActions.await("the fonts", () -> ScreenActions.row(list, "DejaVuSerif") != null);
+        ScreenActions.click(ScreenActions.find(ScreenActions.row(list, "DejaVuSerif"), "下载"));
+        ScreenActions.await("the download", () -> ScreenActions.row(list, "DejaVuSerif").findViewById(R.id.cb_state).getVisibility() == View.VISIBLE);
+        Paint text = ReflectionHelpers.getField(loader(a), "mTextPaint");
+        Typeface before = text.getTypeface();
+        ScreenActions.click(ScreenActions.row(list, "DejaVuSerif").findViewById(R.id.cb_state));
+        assertNotSame(before, text.getTypeface());
+        assertSame(ReflectionHelpers.getField(a, "typeface"), text.getTypeface());
+        assertTrue(page(a).contains(CH1));
     }
 
     @Test
@@ -231,6 +293,28 @@ public class ReadActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aDragInSimulationModeFoldsThePageWhereCoverModeSlidesIt() {
+        Bitmap simulation = dragAcross(PageMode.SIMULATION);
+        Bitmap cover = dragAcross(PageMode.COVER);
+        assertFalse(simulation.sameAs(cover));
+    }
+
+    /** Opens a book in the page mode and drags from near the bottom right corner leftwards; the page as drawn mid-drag. */
+    private static Bitmap dragAcross(PageMode mode) {
+        SettingManager.getInstance().setPageMode(mode);
+        PageView pv = open("1").findViewById(R.id.read_pv_page);
+        int w = pv.getWidth(), h = pv.getHeight();
+        long t = SystemClock.uptimeMillis();
+        pv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w * 0.9f, h * 0.9f, 0));
+        pv.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, w * 0.7f, h * 0.8f, 0));
+        pv.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, w * 0.4f, h * 0.75f, 0));
+        Bitmap shot = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        pv.draw(new Canvas(shot));
+        return shot;
+    }
+
+    @Test
     public void autoReadTurnsPagesAndChangesSpeed() {
         ReadActivity a = open("1");
         a.findViewById(R.id.read_tv_setting).performClick();
@@ -253,9 +337,14 @@ public class ReadActivityTest {
     }
 
     @Test
-    public void listeningWithoutASpeechEngineTellsTheUser() {
-        SettingManager.getInstance().setSharedHasDownloadBaidutts(true);
+    public void listeningDownloadsTheVoicePackThenTellsThereIsNoSpeechEngine() {
         ReadActivity a = open("1");
+        shadowOf(a).clickMenuItem(R.id.menu0);
+        Screens.popup().findViewById(R.id.tv_download).performClick();
+        TestBackend.waitFor("the voice pack", () -> SettingManager.getInstance().getSharedHasDownLoadBaiDuTts());
+        assertEquals(a.getString(R.string.download_completion), toast());
+        assertEquals(View.GONE, a.findViewById(R.id.pb_progressbar).getVisibility());
+
         shadowOf(a).clickMenuItem(R.id.menu0);
         TestBackend.waitFor("the engine", () -> "初始化失败,再试一次吧".equals(toast()));
         assertEquals(View.GONE, a.findViewById(R.id.readLinear).getVisibility());
