@@ -122,7 +122,8 @@ class Accounts {
                 return ok("邮箱验证成功");
             }
             case "user/get_user_info":
-                return ok("", "data", info(s, r, s.auth(r.a(0), r.a(1)), r.a(1)));
+                u = s.auth(r.a(0), r.a(1));
+                return u == null ? res("-100", "登录已失效，请重新登录") : ok("", "data", info(s, r, u, r.a(1)));
             case "user/update_user_info": {
                 u = s.must(r.fs("uuid"), r.fs("token"));
                 if (!empty(r.f("nickname"))) u.nickname = r.fs("nickname");

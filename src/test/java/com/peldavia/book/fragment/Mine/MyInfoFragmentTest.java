@@ -1,16 +1,18 @@
 package com.peldavia.book.fragment.Mine;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.peldavia.book.App;
 import com.peldavia.book.MainActivity;
 import com.peldavia.book.R;
 import com.peldavia.book.ScreenActions;
+import com.peldavia.book.Screens;
 import com.peldavia.book.SignedInUser;
 import com.peldavia.book.activity.Mine.FollowUserListActivity;
 import com.peldavia.book.activity.Mine.MyReadHistoryActivity;
 import com.peldavia.book.activity.Mine.UserRankActivity;
 import com.peldavia.book.activity.Mine.VipActivity;
+import com.peldavia.book.activity.setting.SettingActivity;
 import com.peldavia.book.net.Api;
 import com.peldavia.book.widget.dialog.LoginInDialog;
 
@@ -60,8 +62,10 @@ public class MyInfoFragmentTest {
         assertEquals(FollowUserListActivity.class.getName(), follows.getComponent().getClassName());
         assertTrue(follows.getBooleanExtra("isFollow", false));
 
-        // logged out: the entries ask to log in instead, except the reading history
-        ((App) main.getApplication()).setLoginState(false);
+        // logged out in the settings: the tab shows the way in, and the entries ask to log in instead, except the reading history
+        ScreenActions.click(Robolectric.buildActivity(SettingActivity.class).setup().get(), R.id.bt_sign_up);
+        Screens.press(DialogInterface.BUTTON_POSITIVE);
+        ScreenActions.await("the logged-out page", () -> main.getString(R.string.login_in_or_create).equals(ScreenActions.text(main, R.id.login)));
         ScreenActions.click(main, R.id.ll_grade);
         assertNull(started(main));
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoginInDialog);
