@@ -138,7 +138,7 @@ class Library {
                 b = null;
                 for (Book c : s.books) if (c.book_main_id.equals(r.fs("book_main_id"))) b = c;
                 if (b == null) return res("-1", "书籍不存在", "data_success", new Object[0], "data_failure", new Object[0]);
-                String want = r.fs("chapter_name").replaceAll("\\s", "");
+                String want = zh(r.fs("chapter_name")).replaceAll("\\s", "");
                 List<Object> success = new ArrayList<>(), failure = new ArrayList<>();
                 for (Store.BookSource bs : b.sources) {
                     Store.Site site = s.site(bs.source_id);
@@ -150,7 +150,7 @@ class Library {
                                     "reg_content", site.reg_content, "reg_title", site.reg_title, "replace_content", site.replace_content,
                                     "replace_title", site.replace_title, "reg_next_page", site.reg_next_page));
                     String found = want.isEmpty() ? "" : null;
-                    for (int i = 0; i < n && found == null; i++) if (b.chapters.get(i).title.replaceAll("\\s", "").equals(want)) found = str(i + 1);
+                    for (int i = 0; i < n && found == null; i++) if (zh(b.chapters.get(i).title).replaceAll("\\s", "").equals(want)) found = str(i + 1);
                     row.put("item", m("chapter_id", found == null ? "" : found));
                     (found != null ? success : failure).add(row);
                 }
@@ -536,7 +536,7 @@ class Library {
 
     // ------------------------------------------------------------------ helpers
 
-    /** The app sends back the texts it shows, in Traditional Chinese by default (category names, search words): they match in Simplified. */
+    /** The app sends back the texts it shows, in Traditional Chinese by default (category names, search words, chapter titles): they match in Simplified. */
     static String zh(String s) { return ZhConverterUtil.toSimple(s); }
 
     static String cover(Req r, Book b) { return r.abs("img/cover/" + b.book_main_id + ".png"); }

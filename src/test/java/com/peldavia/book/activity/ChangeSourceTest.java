@@ -12,6 +12,7 @@ import com.peldavia.book.TestBackend;
 import com.peldavia.book.activity.detail.BookChaptersActivity;
 import com.peldavia.book.bean.change.BookRecordBean;
 import com.peldavia.book.local.BookRepository;
+import com.peldavia.book.manager.SettingManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static com.peldavia.book.activity.ReaderTests.open;
 import static com.peldavia.book.activity.ReaderTests.page;
+import static com.peldavia.book.utils.StringUtils.S2T;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -69,15 +71,17 @@ public class ChangeSourceTest {
         return Robolectric.buildActivity(ChangeHttpActivity.class, shadowOf(reader).getNextStartedActivity()).setup().get();
     }
 
+    /** In the default script, Traditional: the reader sends the chapter title as it shows it. */
     @Test
     public void switchingToAMatchedSourceReopensTheReaderOnIt() {
+        SettingManager.getInstance().saveUserChooseLanguage("traditional");
         ReadActivity reader = open("1");
         ChangeHttpActivity sources = sourcesFor(reader);
         RecyclerView matched = sources.findViewById(R.id.xRecyclerView);
         waitForRows(matched, 2);
-        assertEquals("章节匹配成功（智能切换）第一章 雪夜来客", ((TextView) sources.findViewById(R.id.tv_success)).getText().toString());
+        assertEquals("章节匹配成功（智能切换）" + S2T("第一章 雪夜来客"), ((TextView) sources.findViewById(R.id.tv_success)).getText().toString());
         assertEquals(View.GONE, sources.findViewById(R.id.tv_failed).getVisibility());
-        assertEquals("书海本站", text(row(matched, 0), R.id.book_name));
+        assertEquals(S2T("书海本站"), text(row(matched, 0), R.id.book_name));
         // the speed test got the site's home page: under 10,000 characters it counts as a content error
         assertEquals("内容错误", text(row(matched, 0), R.id.costTime));
         assertTrue("the source in use is marked", row(matched, 0).getBackground() instanceof ColorDrawable);
