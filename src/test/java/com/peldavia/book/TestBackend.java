@@ -30,6 +30,12 @@ public final class TestBackend {
         return server.baseUrl();
     }
 
+    /** Stops the stand-in, as when the backend is out of reach; the next start() runs a new one. */
+    public static synchronized void stop() {
+        server.stop();
+        server = null;
+    }
+
     /**
      * ButterKnife drops every click until the main looper runs the re-enable it posts after a
      * click; a test that ended before that leaves the static flag off for the next tests.

@@ -76,15 +76,15 @@ public class LoadActivityTest {
         assertNull(db.getDataByID("1"));
         assertFalse(app.getSharedPreferences("1", 0).getBoolean("down", true));
 
-        // "check updates" looks at every row still listed: the third book has a new chapter
+        // "check updates" looks at every row still listed: the third book has new chapters
         screen.findViewById(R.id.right_img).performClick();
-        TestBackend.waitFor("the update", () -> db.getDataByID("4").getEnd() == 3);
+        TestBackend.waitFor("the update", () -> db.getDataByID("4").getEnd() == 6);
         assertEquals("wait", db.getDataByID("4").getDownstate());
         assertEquals("finished", db.getDataByID("5").getDownstate());
 
         // progress and errors from the download service
-        BusProvider.getBus().post(new DownloadProgress("4", "1", 3, 3, "正在下载：第三章"));
-        assertEquals("3/3", ((TextView) item("桂花落时/许清也").findViewById(R.id.num_progressbar)).getText().toString());
+        BusProvider.getBus().post(new DownloadProgress("4", "1", 6, 6, "正在下载：第六章"));
+        assertEquals("6/6", ((TextView) item("桂花落时/许清也").findViewById(R.id.num_progressbar)).getText().toString());
         assertEquals("《桂花落时》下载完成", Screens.toast());
         BusProvider.getBus().post(new LoadErrorEvent("4", "1", "下载出错了:timeout"));
         assertEquals("暂停", state(item("桂花落时/许清也")));

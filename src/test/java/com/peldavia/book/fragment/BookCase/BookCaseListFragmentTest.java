@@ -26,6 +26,7 @@ import com.peldavia.book.service.Db;
 import com.peldavia.book.service.DownloadData;
 import com.peldavia.book.service.LoadService;
 import com.peldavia.book.utils.StringUtils;
+import com.peldavia.book.widget.page.PageLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,10 +34,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.List;
 
 import cn.droidlover.xrecyclerview.XRecyclerContentLayout;
 
@@ -216,7 +219,7 @@ public class BookCaseListFragmentTest {
         DownloadData queued = Db.getInstance(app).getDataByID("4");
         assertEquals("wait", queued.getDownstate());
         assertEquals("2", queued.getSourceid());
-        assertEquals(3, queued.getEnd());
+        assertEquals(6, queued.getEnd());
         assertTrue(app.getSharedPreferences("4", 0).getBoolean("down", false));
         TestBackend.waitFor("the ticket", () -> user.tickets() == tickets - 1);
 
@@ -225,7 +228,7 @@ public class BookCaseListFragmentTest {
 
         // the last chapter was already read online; the service still finishes the book
         String site = app.getSharedPreferences("2", 0).getString("site_url", "");
-        BookRepository.getInstance().saveChapterInfo("4", StringUtils.getMd5Value(site + "4/3.html"), "read", "2");
+        BookRepository.getInstance().saveChapterInfo("4", StringUtils.getMd5Value(site + "4/6.html"), "read", "2");
         Robolectric.buildService(LoadService.class).create();
         TestBackend.waitFor("the download", () -> "finished".equals(Db.getInstance(app).getDataByID("4").getDownstate()));
         // a chapter's later pages arrive after the service moved on: its text is saved once they have
@@ -238,6 +241,17 @@ public class BookCaseListFragmentTest {
         assertTrue(chapter1, chapter1.startsWith("巷子转角的小书店只有一扇窗"));
         assertTrue(chapter1, chapter1.endsWith("写的是一棵会开花的树。"));
         assertFalse(chapter1, chapter1.contains("<") || chapter1.contains("墨香书阁"));
+
+        // offline, with the backend out of reach, the shelf opens the stored book in the reader
+        shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        TestBackend.stop();
+        row(BOOK4).performClick();
+        ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        PageLoader pages = ReflectionHelpers.getField(reader, "mPageLoader");
+        TestBackend.waitFor("the stored chapter", () -> pages.getPageStatus() == PageLoader.STATUS_FINISH);
+        assertEquals(0, pages.getChapterPos());
+        List<String> lines = ReflectionHelpers.getField(ReflectionHelpers.getField(pages, "mCurPage"), "lines");
+        assertTrue(String.join("", lines).contains("巷子转角的小书店只有一扇窗"));
     }
 
     private static String text(File file) throws IOException {
