@@ -5,7 +5,7 @@ package com.peldavia.book.net;
  */
 public class WebUri {
 
-    public static final String ShareUrl="  https://www.reader.example/?uuid=";//分享地址
+    public static final String ShareUrl="https://www.reader.example/?uuid=";//分享地址
 
     public static final String ABOUT_MANAGER = Api.BASE_URL + "config/html/ABOUT_US"; //关于我们
 

@@ -1038,7 +1038,7 @@ public class BookDetailActivity extends XActivity<BookDetailPresent> {
                     getP().addTickects(global.getUuid(), "0", global.getToken());
                     TweetComposer.Builder builder = null;
                     builder = new TweetComposer.Builder(BookDetailActivity.this)
-                            .url(new URL("  https://www.books.example/?uuid=" + global.getUuid()));
+                            .url(new URL("https://www.books.example/?uuid=" + global.getUuid()));
                     builder.show();
                 } catch (MalformedURLException e) {
                     e.printStackTrace();

@@ -411,7 +411,7 @@ public class MissionActivity extends XActivity<MissionPresent> implements Reward
                 try {
                     getP().addTickects(global.getUuid(), "0", global.getToken());
                     new TweetComposer.Builder(MissionActivity.this)
-                            .url(new URL("  https://www.novelshare.example/?uuid=" + global.getUuid()))
+                            .url(new URL("https://www.novelshare.example/?uuid=" + global.getUuid()))
                             .show();
                 } catch (MalformedURLException e) {
                     e.printStackTrace();

@@ -396,7 +396,7 @@ public class BookCaseFragment extends XFragment<BookCasePresent> {
         // Kept in a field so the Facebook listener shares the link built here, which carries the
         // user's uuid.
         content = new ShareLinkContent.Builder()
-                .setContentUrl(Uri.parse("  https://www.books.example/?uuid=" + global.getUuid()))
+                .setContentUrl(Uri.parse("https://www.books.example/?uuid=" + global.getUuid()))
                 .setQuote("发现一款非常好用的小说阅读APP，里面的小说不仅全而且更新贼快。快来和我一起阅读吧。")
                 .build();
         TextView fbShare = view.findViewById(R.id.fb_share_button);
@@ -426,7 +426,7 @@ public class BookCaseFragment extends XFragment<BookCasePresent> {
                 try {
                     getP().addTickects(global.getUuid(), "0", global.getToken());
                     new TweetComposer.Builder(getActivity())
-                            .url(new URL("  https://www.books.example/?uuid=" + global.getUuid()))
+                            .url(new URL("https://www.books.example/?uuid=" + global.getUuid()))
                             .show();
                 } catch (MalformedURLException e) {
                     e.printStackTrace();

@@ -1,8 +1,10 @@
 package com.peldavia.book.fragment.BookCase;
 
+import android.Manifest;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
+import android.os.Bundle;
 import android.support.v7.app.AppCompatDelegate;
 import android.view.View;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -91,7 +94,9 @@ public class BookCaseFragmentTest {
     }
 
     @Test
-    public void sharingOnLineEarnsATicket() throws Exception {
+    public void sharingEarnsATicketAndSharesTheLink() throws Exception {
+        // granted at install, as on a device
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
         ShelfSession user = ShelfSession.logIn();
         main = user.openMain();
         int tickets = user.tickets();
@@ -102,6 +107,11 @@ public class BookCaseFragmentTest {
         assertTrue(line.getDataString(), line.getDataString().startsWith("line://msg/text/"));
         assertTrue(Uri.decode(line.getDataString().replace('+', ' ')).endsWith("https://www.books.example/?uuid=" + user.uuid));
         TestBackend.waitFor("the ticket", () -> user.tickets() == tickets + 1);
+
+        menu(R.id.tv_manager);
+        Screens.tap(Screens.popup().findViewById(R.id.fb_share_button));
+        Bundle facebook = shadowOf(main).getNextStartedActivity().getBundleExtra("com.facebook.platform.protocol.METHOD_ARGS");
+        assertEquals("https://www.books.example/?uuid=" + user.uuid, facebook.getBundle("params").getString("link"));
     }
 
     @Test
