@@ -18,6 +18,17 @@ import butterknife.OnClick;
 import cn.droidlover.xdroidmvp.event.BusProvider;
 import cn.droidlover.xdroidmvp.mvp.XActivity;
 
+import com.facebook.CallbackManager;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
+import com.facebook.login.LoginManager;
+import com.facebook.login.LoginResult;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.google.android.gms.common.api.ApiException;
 import com.linecorp.linesdk.auth.LineLoginApi;
 import com.linecorp.linesdk.auth.LineLoginResult;
 import com.peldavia.book.MainActivity;
@@ -31,6 +42,10 @@ import com.peldavia.book.net.WebUri;
 import com.peldavia.book.present.login.SignUpPresent;
 import com.peldavia.book.utils.ToastUtils;
 import com.peldavia.book.widget.dialog.GifLoadingDialog;
+
+import java.util.Arrays;
+
+import org.json.JSONObject;
 
 public class SignUpActivity extends XActivity<SignUpPresent> implements View.OnFocusChangeListener{
 
@@ -50,7 +65,9 @@ public class SignUpActivity extends XActivity<SignUpPresent> implements View.OnF
 
     private GifLoadingDialog gifLoadingDialog;
     private static int REQUEST_CODE = 120;
+    private int RC_SIGN_IN = 10021;
     private int type;
+    private CallbackManager callbackManager;
 
     @Override
     public int getLayoutId() {
@@ -62,6 +79,35 @@ public class SignUpActivity extends XActivity<SignUpPresent> implements View.OnF
         phoneEdit.setOnFocusChangeListener(this);
         pwdEdit.setOnFocusChangeListener(this);
         pwdAgainEdit.setOnFocusChangeListener(this);
+
+        callbackManager = CallbackManager.Factory.create();
+        LoginManager.getInstance().registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
+            @Override
+            public void onSuccess(LoginResult loginResult) {
+                Bundle parameters = new Bundle();
+                parameters.putString("fields", "id,name,gender,picture");
+                GraphRequest request = GraphRequest.newMeRequest(loginResult.getAccessToken(), new GraphRequest.GraphJSONObjectCallback() {
+                    @Override
+                    public void onCompleted(JSONObject object, GraphResponse response) {
+                        if (object != null) {
+                            JSONObject picture = object.optJSONObject("picture");
+                            JSONObject data = picture == null ? null : picture.optJSONObject("data");
+                            getP().threeLogin(object.optString("id"), object.optString("name"), data == null ? "" : data.optString("url"), type);
+                        }
+                    }
+                });
+                request.setParameters(parameters);
+                request.executeAsync();
+            }
+
+            @Override
+            public void onCancel() {
+            }
+
+            @Override
+            public void onError(FacebookException exception) {
+            }
+        });
     }
 
     @Override
@@ -112,9 +158,12 @@ public class SignUpActivity extends XActivity<SignUpPresent> implements View.OnF
 
             case R.id.facebook_login:
                 type = 2;
+                LoginManager.getInstance().logInWithReadPermissions(this, Arrays.asList("public_profile"));
                 break;
             case R.id.google_login:
                 type = 4;
+                GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN).requestEmail().build();
+                startActivityForResult(GoogleSignIn.getClient(this, gso).getSignInIntent(), RC_SIGN_IN);
                 break;
             case R.id.xieyi:
                 Intent intent = new Intent(this, SimpleWebActivity.class);
@@ -138,6 +187,18 @@ public class SignUpActivity extends XActivity<SignUpPresent> implements View.OnF
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        if (callbackManager.onActivityResult(requestCode, resultCode, data)) {
+            return;
+        }
+        if (requestCode == RC_SIGN_IN) {
+            try {
+                GoogleSignInAccount account = GoogleSignIn.getSignedInAccountFromIntent(data).getResult(ApiException.class);
+                getP().threeLogin(account.getId(), account.getDisplayName(), "", type);
+            } catch (ApiException e) {
+                Log.w("ERROR", "signInResult:failed code=" + e.getStatusCode());
+            }
+            return;
+        }
         if (requestCode != REQUEST_CODE) {
             Log.e("ERROR", "Unsupported Request");
             return;

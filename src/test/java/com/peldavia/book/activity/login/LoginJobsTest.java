@@ -7,6 +7,8 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.facebook.FacebookActivity;
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.linecorp.linesdk.auth.LineLoginActivity;
 import com.peldavia.book.App;
 import com.peldavia.book.R;
@@ -146,12 +148,23 @@ public class LoginJobsTest {
     }
 
     @Test
-    public void lineOnTheSignUpScreenThatDoesNotSignInChangesNothing() {
+    public void thirdPartyLoginsOnTheSignUpScreenThatDoNotSignInChangeNothing() {
         SignUpActivity activity = Robolectric.buildActivity(SignUpActivity.class).setup().get();
+        ShadowActivity screen = shadowOf(activity);
         click(activity, R.id.line_login);
-        ShadowActivity.IntentForResult line = shadowOf(activity).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult line = screen.getNextStartedActivityForResult();
         assertEquals(LineLoginActivity.class.getName(), line.intent.getComponent().getClassName());
-        shadowOf(activity).receiveResult(line.intent, Activity.RESULT_CANCELED, null);
+        screen.receiveResult(line.intent, Activity.RESULT_CANCELED, null);
+
+        click(activity, R.id.facebook_login);
+        ShadowActivity.IntentForResult facebook = screen.getNextStartedActivityForResult();
+        assertEquals(FacebookActivity.class.getName(), facebook.intent.getComponent().getClassName());
+        screen.receiveResult(facebook.intent, Activity.RESULT_CANCELED, null);
+
+        click(activity, R.id.google_login);
+        ShadowActivity.IntentForResult google = screen.getNextStartedActivityForResult();
+        assertEquals(SignInHubActivity.class.getName(), google.intent.getComponent().getClassName());
+        screen.receiveResult(google.intent, Activity.RESULT_CANCELED, null);
         ShadowLooper.idleMainLooper();
         assertFalse(activity.isFinishing());
         assertFalse(loggedIn());
