@@ -380,7 +380,6 @@ class Accounts {
                 u = null;
                 if (!guestId(r.a(1))) {
                     u = s.user(r.a(1));
-                    for (User o : s.users) if (u == null && o.tokens.contains(r.a(1))) u = o;
                     if (u == null) throw new Fail("-100", "登录已失效，请重新登录");
                 }
                 int given = 0;

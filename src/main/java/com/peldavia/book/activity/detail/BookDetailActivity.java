@@ -314,7 +314,7 @@ public class BookDetailActivity extends XActivity<BookDetailPresent> {
         getP().getBookDetail(book_id);
         getP().getBookTicketList(book_id, 0);
         getP().isBookShelf(global.getUuid(), global.getToken(), book_id);
-        getP().getMyTicketInfo(global.getToken(), book_id);
+        getP().getMyTicketInfo(global.getUuid(), book_id);
         getP().getSimpleComments(global.getUuid(), book_id);
         recyclerView.setNestedScrollingEnabled(false);
         mTicketsListAdapter = new TicketsListAdapter(this);
