@@ -122,7 +122,8 @@ class Accounts {
                 return ok("邮箱验证成功");
             }
             case "user/get_user_info":
-                return ok("", "data", info(s, r, s.auth(r.a(0), r.a(1)), r.a(1)));
+                u = s.auth(r.a(0), r.a(1));
+                return u == null ? res("-100", "登录已失效，请重新登录") : ok("", "data", info(s, r, u, r.a(1)));
             case "user/update_user_info": {
                 u = s.must(r.fs("uuid"), r.fs("token"));
                 if (!empty(r.f("nickname"))) u.nickname = r.fs("nickname");
@@ -379,7 +380,6 @@ class Accounts {
                 u = null;
                 if (!guestId(r.a(1))) {
                     u = s.user(r.a(1));
-                    for (User o : s.users) if (u == null && o.tokens.contains(r.a(1))) u = o;
                     if (u == null) throw new Fail("-100", "登录已失效，请重新登录");
                 }
                 int given = 0;

@@ -314,7 +314,7 @@ public class BookDetailActivity extends XActivity<BookDetailPresent> {
         getP().getBookDetail(book_id);
         getP().getBookTicketList(book_id, 0);
         getP().isBookShelf(global.getUuid(), global.getToken(), book_id);
-        getP().getMyTicketInfo(global.getToken(), book_id);
+        getP().getMyTicketInfo(global.getUuid(), book_id);
         getP().getSimpleComments(global.getUuid(), book_id);
         recyclerView.setNestedScrollingEnabled(false);
         mTicketsListAdapter = new TicketsListAdapter(this);
@@ -1038,7 +1038,7 @@ public class BookDetailActivity extends XActivity<BookDetailPresent> {
                     getP().addTickects(global.getUuid(), "0", global.getToken());
                     TweetComposer.Builder builder = null;
                     builder = new TweetComposer.Builder(BookDetailActivity.this)
-                            .url(new URL("  https://www.books.example/?uuid=" + global.getUuid()));
+                            .url(new URL("https://www.books.example/?uuid=" + global.getUuid()));
                     builder.show();
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
