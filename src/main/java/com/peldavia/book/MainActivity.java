@@ -192,6 +192,14 @@ public class MainActivity extends XActivity<MainActivityPresent> implements Perm
         return context;
     }
 
+    /**
+     * No fragment is restored after a recreate: initData adds the tab fragments from the fields.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(null);
+    }
+
     @Override
     public int getLayoutId() {
         return R.layout.activity_main;
@@ -866,7 +874,7 @@ public class MainActivity extends XActivity<MainActivityPresent> implements Perm
      * count in sync with events from other screens.
      */
     public void getEvent() {
-        BusProvider.getBus().toObservable(ShowDeleteEvent.class).subscribe(new Action1<ShowDeleteEvent>() {
+        BusProvider.getBus().toObservable(ShowDeleteEvent.class).compose(this.<ShowDeleteEvent>bindToLifecycle()).subscribe(new Action1<ShowDeleteEvent>() {
             @Override
             public void call(ShowDeleteEvent showDeleteEvent) {
                 // Delete mode swaps the bottom tab bar for the select/delete bar and tells the
@@ -881,7 +889,7 @@ public class MainActivity extends XActivity<MainActivityPresent> implements Perm
                 bookCaseFragment.setFinish(showDeleteEvent.isShow());
             }
         });
-        BusProvider.getBus().toObservable(UpUserInfoEvent.class).subscribe(new Action1<UpUserInfoEvent>() {
+        BusProvider.getBus().toObservable(UpUserInfoEvent.class).compose(this.<UpUserInfoEvent>bindToLifecycle()).subscribe(new Action1<UpUserInfoEvent>() {
             @Override
             public void call(UpUserInfoEvent upUserInfoEvent) {
                 //退出登陆清除
@@ -892,21 +900,21 @@ public class MainActivity extends XActivity<MainActivityPresent> implements Perm
                 }
             }
         });
-        BusProvider.getBus().toObservable(NightModeRefreshEvent.class).subscribe(new Action1<NightModeRefreshEvent>() {
+        BusProvider.getBus().toObservable(NightModeRefreshEvent.class).compose(this.<NightModeRefreshEvent>bindToLifecycle()).subscribe(new Action1<NightModeRefreshEvent>() {
             @Override
             public void call(NightModeRefreshEvent event) {
                 AppUtils.setNightMode(MainActivity.this);
             }
         });
 
-        BusProvider.getBus().toObservable(NoticeRefreshEvent.class).subscribe(new Action1<NoticeRefreshEvent>() {
+        BusProvider.getBus().toObservable(NoticeRefreshEvent.class).compose(this.<NoticeRefreshEvent>bindToLifecycle()).subscribe(new Action1<NoticeRefreshEvent>() {
             @Override
             public void call(NoticeRefreshEvent event) {
                 getP().getNoticeCount(global.getUuid(), global.getToken());
             }
         });
 
-        BusProvider.getBus().toObservable(LoginStateEvent.class).subscribe(new Action1<LoginStateEvent>() {
+        BusProvider.getBus().toObservable(LoginStateEvent.class).compose(this.<LoginStateEvent>bindToLifecycle()).subscribe(new Action1<LoginStateEvent>() {
             @Override
             public void call(LoginStateEvent event) {
                 global.setUuid(event.getUser_id());

@@ -220,7 +220,7 @@ public class BookCaseListFragment extends XFragment<BookCaseListPresent> {
         getP().getSystemMsg();
 
         //置顶
-        BusProvider.getBus().toObservable(SetTopEvent.class).subscribe(new Action1<SetTopEvent>() {
+        BusProvider.getBus().toObservable(SetTopEvent.class).compose(this.<SetTopEvent>bindToLifecycle()).subscribe(new Action1<SetTopEvent>() {
             @Override
             public void call(SetTopEvent setTopEvent) {
                 if (setTopEvent.isTop()) {
@@ -233,7 +233,7 @@ public class BookCaseListFragment extends XFragment<BookCaseListPresent> {
         });
 
         //删除
-        BusProvider.getBus().toObservable(BookCaseDeleteEvent.class).subscribe(new Action1<BookCaseDeleteEvent>() {
+        BusProvider.getBus().toObservable(BookCaseDeleteEvent.class).compose(this.<BookCaseDeleteEvent>bindToLifecycle()).subscribe(new Action1<BookCaseDeleteEvent>() {
             @Override
             public void call(BookCaseDeleteEvent bookCaseDeleteEvent) {
                 // An empty bookId means a batch delete of the checked books. Local files and the
@@ -251,7 +251,7 @@ public class BookCaseListFragment extends XFragment<BookCaseListPresent> {
             }
         });
 
-        BusProvider.getBus().toObservable(AllCheckedEvent.class).subscribe(new Action1<AllCheckedEvent>() {
+        BusProvider.getBus().toObservable(AllCheckedEvent.class).compose(this.<AllCheckedEvent>bindToLifecycle()).subscribe(new Action1<AllCheckedEvent>() {
             @Override
             public void call(AllCheckedEvent allCheckedEvent) {
                 if (allCheckedEvent.isShow()) {
@@ -262,7 +262,7 @@ public class BookCaseListFragment extends XFragment<BookCaseListPresent> {
             }
         });
 
-        BusProvider.getBus().toObservable(BookCaseRefreshEvent.class).subscribe(new Action1<BookCaseRefreshEvent>() {
+        BusProvider.getBus().toObservable(BookCaseRefreshEvent.class).compose(this.<BookCaseRefreshEvent>bindToLifecycle()).subscribe(new Action1<BookCaseRefreshEvent>() {
             @Override
             public void call(BookCaseRefreshEvent refreshEvent) {
                 //获取书架书籍

@@ -55,7 +55,7 @@ public class LoadFragment extends XFragment {
         init();
 
         // Every RefreshCollectionListEvent posted on the bus reloads the whole list.
-        BusProvider.getBus().toObservable(RefreshCollectionListEvent.class).subscribe(new Action1<RefreshCollectionListEvent>() {
+        BusProvider.getBus().toObservable(RefreshCollectionListEvent.class).compose(this.<RefreshCollectionListEvent>bindToLifecycle()).subscribe(new Action1<RefreshCollectionListEvent>() {
             @Override
             public void call(RefreshCollectionListEvent refreshListEvent) {
                 init();

@@ -73,7 +73,7 @@ public class FollowArticleFragment extends XFragment<FollowArticlePresent> {
         mSwipeRefreshLayout.setOnRefreshListener(() -> getP().getArticleList(global.getUuid(), 0));
         // A login change alters the uuid, so the list is fetched again for the account now signed
         // in.
-        BusProvider.getBus().toObservable(LoginStateEvent.class).subscribe(event -> {
+        BusProvider.getBus().toObservable(LoginStateEvent.class).compose(this.<LoginStateEvent>bindToLifecycle()).subscribe(event -> {
             getP().getArticleList(global.getUuid(), 0);
         });
     }

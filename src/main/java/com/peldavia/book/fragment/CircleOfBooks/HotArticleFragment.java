@@ -75,7 +75,7 @@ public class HotArticleFragment extends XFragment<HotArticlePresent> {
         mSwipeRefreshLayout.setOnRefreshListener(() -> getP().getArticleList(0));
         // Any follow change reloads the first page so the list is rebuilt with current follow
         // data.
-        BusProvider.getBus().toObservable(FollowEvent.class).subscribe(event -> {
+        BusProvider.getBus().toObservable(FollowEvent.class).compose(this.<FollowEvent>bindToLifecycle()).subscribe(event -> {
             for (int i = 0; i < mList.size(); i++) {
                 if (mList.get(i).getUuid().equals(event.getFollowId())) {
                 }

@@ -99,6 +99,7 @@ public class NewestArticleFragment extends XFragment<NewestArticlePresent> {
 
         // Any login state change reloads page 0, so the article list matches the new user.
         BusProvider.getBus().toObservable(LoginStateEvent.class)
+                .compose(this.<LoginStateEvent>bindToLifecycle())
                 .subscribe(new Action1<LoginStateEvent>() {
                     @Override
                     public void call(LoginStateEvent loginStateEvent) {
@@ -107,6 +108,7 @@ public class NewestArticleFragment extends XFragment<NewestArticlePresent> {
                 });
 
         BusProvider.getBus().toObservable(HotArticleRefreshEvent.class)
+                .compose(this.<HotArticleRefreshEvent>bindToLifecycle())
                 .subscribe(new Action1<HotArticleRefreshEvent>() {
                     @Override
                     public void call(HotArticleRefreshEvent hotArticleRefreshEvent) {

@@ -126,7 +126,7 @@ public class ChoiceFragment extends XFragment<ChoicePresent> {
         getP().getBookList("", "fav_num", 0, 5);
 
         // Subscribed after initRecyclerVIew, since the handler clears the adapters it creates.
-        BusProvider.getBus().toObservable(ChoiceFragmentRefreshEvent.class).subscribe(new Action1<ChoiceFragmentRefreshEvent>() {
+        BusProvider.getBus().toObservable(ChoiceFragmentRefreshEvent.class).compose(this.<ChoiceFragmentRefreshEvent>bindToLifecycle()).subscribe(new Action1<ChoiceFragmentRefreshEvent>() {
             @Override
             public void call(ChoiceFragmentRefreshEvent choiceFragmentRefreshEvent) {
                 recommendAdapter.clearData();

@@ -122,7 +122,7 @@ public class MyInfoFragment extends XFragment<MyInfoPresent> {
 
         // App's globals are updated before the request because getUserInfo reads uuid and token
         // from them. The request is sent even when the event reports a logout.
-        BusProvider.getBus().toObservable(LoginStateEvent.class).subscribe(new Action1<LoginStateEvent>() {
+        BusProvider.getBus().toObservable(LoginStateEvent.class).compose(this.<LoginStateEvent>bindToLifecycle()).subscribe(new Action1<LoginStateEvent>() {
             @Override
             public void call(LoginStateEvent loginStateEvent) {
                 global.setLoginState(loginStateEvent.isLoginState());

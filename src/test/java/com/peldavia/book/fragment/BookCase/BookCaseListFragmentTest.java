@@ -1,5 +1,6 @@
 package com.peldavia.book.fragment.BookCase;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -11,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.peldavia.book.App;
+import com.peldavia.book.AppDriver;
 import com.peldavia.book.MainActivity;
 import com.peldavia.book.R;
 import com.peldavia.book.Screens;
@@ -19,6 +21,7 @@ import com.peldavia.book.TestBackend;
 import com.peldavia.book.activity.ReadActivity;
 import com.peldavia.book.activity.detail.BookDetailActivity;
 import com.peldavia.book.activity.login.LoginActivity;
+import com.peldavia.book.bean.booklist.BookListBean;
 import com.peldavia.book.bean.read.Recommend;
 import com.peldavia.book.local.BookRepository;
 import com.peldavia.book.net.Api;
@@ -37,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.List;
 
 import cn.droidlover.xrecyclerview.XRecyclerContentLayout;
 
@@ -160,20 +164,32 @@ public class BookCaseListFragmentTest {
     }
 
     @Test
-    public void batchDeleteEmptiesTheShelfAndLeavesDeleteMode() {
-        open("1", "2");
+    public void batchDeleteAfterAScriptSwitchDeletesOnlyTheTickedBooksAndLeavesDeleteMode() {
+        user = ShelfSession.logIn("1", "2");
+        List<Activity> reached = AppDriver.start(10000);
+        main = (MainActivity) reached.get(reached.size() - 1);
         TestBackend.waitFor("the shelf", () -> row(BOOK1) != null && row(BOOK2) != null);
-        menu(BOOK1, 4);
+        Screens.tap(main.findViewById(R.id.top_right_img));
+        Screens.tap(Screens.popup().findViewById(R.id.tv_S_T));
+        main = MainActivity.mMainActivity;
+        final String book1 = "青燈劍錄", book2 = "星港來信";
+        TestBackend.waitFor("the shelf", () -> row(book1) != null && row(book2) != null);
+        menu(book1, 4);
         Screens.layout(main);
         assertTrue(visible(R.id.Del_Layout));
-        assertEquals(View.VISIBLE, row(BOOK2).findViewById(R.id.checkbox).getVisibility());
+        assertEquals(View.VISIBLE, row(book2).findViewById(R.id.checkbox).getVisibility());
 
         Screens.tap(main.findViewById(R.id.sel_Btn));
-        assertTrue(((CheckBox) row(BOOK2).findViewById(R.id.checkbox)).isChecked());
+        assertTrue(((CheckBox) row(book2).findViewById(R.id.checkbox)).isChecked());
+        Screens.tap(row(book2));
+        assertFalse(((CheckBox) row(book2).findViewById(R.id.checkbox)).isChecked());
         Screens.tap(main.findViewById(R.id.Del_Btn));
-        TestBackend.waitFor("the empty shelf", () -> visible(R.id.bookcase_Recommend));
+        TestBackend.waitFor("the deletion", () -> row(book1) == null);
         assertFalse(visible(R.id.Del_Layout));
-        assertFalse(visible(R.id.bookcase_Xrecy));
+        assertTrue(row(book2) != null);
+        List<BookListBean.DataBean> shelf = Api.getBookInfoService().getBookList(0, user.uuid, user.token, "0", 0).toBlocking().first().getData();
+        assertEquals(1, shelf.size());
+        assertEquals("2", shelf.get(0).getBook_main_id());
     }
 
     @Test
