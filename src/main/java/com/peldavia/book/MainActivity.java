@@ -184,7 +184,8 @@ public class MainActivity extends XActivity<MainActivityPresent> implements Perm
         if (locale == null) {
             return context;
         }
-        Configuration configuration = resources.getConfiguration();
+        // A copy: changing the one that Resources hands out would spoil its cached resources.
+        Configuration configuration = new Configuration(resources.getConfiguration());
         configuration.setLocale(locale);
         // A one-entry LocaleList keeps resource lookup from falling back to other system locales.
         configuration.setLocales(new LocaleList(locale));

@@ -2,6 +2,7 @@ package com.peldavia.book.view;
 
 import android.app.Activity;
 import android.content.res.Configuration;
+import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
@@ -74,9 +75,10 @@ public class LanguagePopupWindow extends PopupWindow {
             public void onClick(View v) {
                 SettingManager.getInstance().saveUserChooseLanguage(language);
                 LanguageUtils.setLocale(mActivity, locale);
-                Configuration configuration = mActivity.getResources().getConfiguration();
+                Resources resources = mActivity.getApplicationContext().getResources();
+                Configuration configuration = new Configuration(resources.getConfiguration());
                 configuration.setLocale(locale);
-                mActivity.getResources().updateConfiguration(configuration, mActivity.getResources().getDisplayMetrics());
+                resources.updateConfiguration(configuration, resources.getDisplayMetrics());
                 dismiss();
                 mActivity.recreate();
             }

@@ -309,9 +309,9 @@ public class BookCaseFragment extends XFragment<BookCasePresent> {
         if (context == null) {
             return;
         }
-        Resources resources = context.getResources();
+        Resources resources = context.getApplicationContext().getResources();
         DisplayMetrics dm = resources.getDisplayMetrics();
-        Configuration configuration = context.getResources().getConfiguration();
+        Configuration configuration = new Configuration(resources.getConfiguration());
         // 应用用户选择语言
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             // setLocale exists from API 17. Older releases write the public locale field instead.
@@ -319,9 +319,10 @@ public class BookCaseFragment extends XFragment<BookCasePresent> {
         } else {
             configuration.locale = locale;
         }
-        // The configuration is changed in place on the context's resources. The activity is then
-        // recreated so every view reloads its strings for the new locale.
-        context.getResources().updateConfiguration(configuration, dm);
+        // A copy is changed, then set on the application's resources: the activity's are cached
+        // for the locale they were made with. The activity is then recreated so every view
+        // reloads its strings for the new locale.
+        resources.updateConfiguration(configuration, dm);
         getActivity().recreate();
     }
 

@@ -1,12 +1,15 @@
 package com.peldavia.book.fragment.BookCase;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.support.v7.app.AppCompatDelegate;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.peldavia.book.AppDriver;
 import com.peldavia.book.MainActivity;
 import com.peldavia.book.R;
 import com.peldavia.book.Screens;
@@ -19,6 +22,7 @@ import com.peldavia.book.activity.login.SuggestionActivity;
 import com.peldavia.book.event.UpUserInfoEvent;
 import com.peldavia.book.manager.SettingManager;
 import com.peldavia.book.utils.LanguageUtils;
+import com.peldavia.book.utils.SharedPreferencesUtil;
 import com.peldavia.book.widget.dialog.LoginInDialog;
 
 import org.junit.Test;
@@ -28,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
@@ -49,6 +54,12 @@ public class BookCaseFragmentTest {
         View menu = Screens.popup();
         Screens.tap(menu.findViewById(item));
         return menu;
+    }
+
+    /** The app from its launcher, up to the main screen. */
+    private MainActivity launch() {
+        List<Activity> reached = AppDriver.start(10000);
+        return (MainActivity) reached.get(reached.size() - 1);
     }
 
     private String next() {
@@ -76,18 +87,33 @@ public class BookCaseFragmentTest {
 
     @Test
     public void simplifiedTraditionalSwitchConvertsTheScreenAndTheServerTexts() {
-        main = ShelfSession.logIn("1").openMain();
+        SharedPreferencesUtil.getInstance().remove("authorization"); // a first start
+        main = launch();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the first-run language choice shows after half a second
+        Screens.tap(Screens.text(Screens.popup(), "简体中文"));
+        main = MainActivity.mMainActivity;
+        TestBackend.waitFor("the recommendations", () -> Screens.shows(main, "青灯剑录"));
+
         menu(R.id.tv_S_T);
         assertEquals("traditional", SettingManager.getInstance().getUserChooseLanguage());
+        main = MainActivity.mMainActivity;
         assertEquals(Locale.TRADITIONAL_CHINESE, LanguageUtils.getLocale(main));
-
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestBackend.waitFor("the shelf", () -> Screens.shows(main, "青燈劍錄"));
+        TestBackend.waitFor("the recommendations", () -> Screens.shows(main, "青燈劍錄"));
         assertTrue(Screens.shows(main, "書架"));
 
         menu(R.id.tv_S_T);
         assertEquals("simple", SettingManager.getInstance().getUserChooseLanguage());
+        main = MainActivity.mMainActivity;
         assertEquals(Locale.SIMPLIFIED_CHINESE, LanguageUtils.getLocale(main));
+        TestBackend.waitFor("the recommendations", () -> Screens.shows(main, "青灯剑录"));
+        assertTrue(Screens.shows(main, "书架"));
+        assertFalse(Screens.shows(main, "書架"));
+        int bookcases = 0;
+        ViewGroup container = main.findViewById(R.id.container_main);
+        for (int i = 0; i < container.getChildCount(); i++) {
+            bookcases += container.getChildAt(i).findViewById(R.id.Fab) != null ? 1 : 0;
+        }
+        assertEquals(1, bookcases);
     }
 
     @Test
