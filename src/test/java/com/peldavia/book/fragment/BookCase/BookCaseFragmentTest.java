@@ -3,6 +3,8 @@ package com.peldavia.book.fragment.BookCase;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.support.v7.app.AppCompatDelegate;
 import android.view.View;
@@ -27,8 +29,8 @@ import com.peldavia.book.widget.dialog.LoginInDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -62,6 +64,12 @@ public class BookCaseFragmentTest {
         return (MainActivity) reached.get(reached.size() - 1);
     }
 
+    /** Whether the main screen shows on a dark background (the window's: its layouts set none). */
+    private boolean dark() {
+        int color = ((ColorDrawable) main.getWindow().getDecorView().getBackground()).getColor();
+        return Color.red(color) + Color.green(color) + Color.blue(color) < 3 * 128;
+    }
+
     private String next() {
         Intent intent = shadowOf(main).getNextStartedActivity();
         return intent == null ? null : intent.getComponent().getClassName();
@@ -71,18 +79,28 @@ public class BookCaseFragmentTest {
     public void nightModeSwitchesBothWays() {
         SettingManager.getInstance().setNightMode(false);
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
-        main = ShelfSession.logIn().openMain();
+        ShelfSession.logIn();
+        main = launch();
+        assertFalse(dark());
         View menu = menu(R.id.tv_show_mode);
         assertEquals("夜间模式", ((TextView) menu.findViewById(R.id.tv_mode)).getText().toString());
         assertTrue(SettingManager.getInstance().isNightMode());
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        main = MainActivity.mMainActivity;
+        assertTrue(dark());
 
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // a restart: the new process starts in the system's mode, then the app starts
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        RuntimeEnvironment.getApplication().onCreate();
+        main = launch();
         assertEquals(Configuration.UI_MODE_NIGHT_YES, main.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK);
+        assertTrue(dark());
         menu = menu(R.id.tv_show_mode);
         assertEquals("日间模式", ((TextView) menu.findViewById(R.id.tv_mode)).getText().toString());
         assertFalse(SettingManager.getInstance().isNightMode());
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
+        main = MainActivity.mMainActivity;
+        assertFalse(dark());
     }
 
     @Test
