@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J14 (log out, session expiry) and J15 (log in before a gated action). */
+/** Logging out, an expired session, and logging in before a gated action. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountSessionTest {
 

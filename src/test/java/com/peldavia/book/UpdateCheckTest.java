@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2: the update check MainActivity runs at start (the stand-in advertises version 1.0.0, minimum 0.0.1). */
+/** The update check MainActivity runs at start (the stand-in advertises version 1.0.0, minimum 0.0.1). */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
 

@@ -31,7 +31,7 @@ import static com.peldavia.book.utils.StringUtils.S2T;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Searching by hot word, suggestion or typed keyword (J36) and clearing the history (J37). */
+/** Searching by hot word, suggestion or typed keyword, and clearing the history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     @Before

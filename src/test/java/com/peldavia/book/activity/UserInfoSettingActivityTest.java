@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10-J12 through the profile screen: bind the e-mail, send the verification mail, edit the profile. */
+/** The profile screen: bind the e-mail, send the verification mail, edit the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class UserInfoSettingActivityTest {
 

@@ -25,7 +25,7 @@ import cn.droidlover.xrecyclerview.XRecyclerContentLayout;
 @Config(qualifiers = "h4000dp")
 public class BookDiscussListFragmentTest {
 
-    /** J39: a book's latest reviews, reloaded when a review changes elsewhere. */
+    /** A book's latest reviews, reloaded when a review changes elsewhere. */
     @Test
     public void latestReviewsOfABookAndTheirReload() {
         SignedInUser me = SignedInUser.login("t3review" + System.nanoTime());

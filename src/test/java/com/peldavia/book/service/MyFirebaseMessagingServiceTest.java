@@ -49,7 +49,7 @@ public class MyFirebaseMessagingServiceTest {
         return shadowOf(shown.get(0).contentIntent).getSavedIntent();
     }
 
-    /** J56 (S3): each push type opens its screen, and a newer push of a type opens the newer item. */
+    /** Each push type opens its screen, and a newer push of a type opens the newer item. */
     @Test
     public void pushesOpenTheirTargetsWithTheirOwnIds() {
         MyFirebaseMessagingService fcm = Robolectric.setupService(MyFirebaseMessagingService.class);
@@ -68,7 +68,7 @@ public class MyFirebaseMessagingServiceTest {
         assertFalse(fans.getBooleanExtra("isFollow", true));
     }
 
-    /** J56 (S2): a push arriving while its target screen is open leaves that screen open. */
+    /** A push arriving while its target screen is open leaves that screen open. */
     @Test
     public void aPushDoesNotCloseTheOpenScreen() {
         SignedInUser.login("t3push" + System.nanoTime());
@@ -78,7 +78,7 @@ public class MyFirebaseMessagingServiceTest {
         assertFalse(fans.isFinishing());
     }
 
-    /** J56: a new push token is registered for the logged-in user. */
+    /** A new push token is registered for the logged-in user. */
     @Test
     @SuppressWarnings("unchecked")
     public void aNewTokenIsRegisteredForTheUser() throws Exception {

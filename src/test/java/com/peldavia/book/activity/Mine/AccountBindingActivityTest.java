@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J13: the bindings screen shows which third-party accounts are bound and offers the others. */
+/** The bindings screen shows which third-party accounts are bound and offers the others. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountBindingActivityTest {
 

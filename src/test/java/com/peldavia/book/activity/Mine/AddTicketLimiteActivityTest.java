@@ -29,7 +29,7 @@ public class AddTicketLimiteActivityTest {
         return a;
     }
 
-    /** J47: raising the bookshelf capacity spends a ticket; without one the server's refusal is shown. */
+    /** Raising the bookshelf capacity spends a ticket; without one the server's refusal is shown. */
     @Test
     public void raisingTheShelfCapacitySpendsATicket() {
         SignedInUser me = SignedInUser.login("t3shelf" + System.nanoTime());

@@ -37,7 +37,7 @@ public class FollowUserListActivityTest {
         return ((XRecyclerContentLayout) a.findViewById(R.id.xRecyclerContentLayout)).getRecyclerView();
     }
 
-    /** J41: who I follow and my fans; unfollow from the first list, follow back from the second. */
+    /** Who I follow and my fans; unfollow from the first list, follow back from the second. */
     @Test
     public void followsAndFansCanBeUnfollowedAndFollowedBack() {
         SignedInUser me = SignedInUser.login("t3me" + System.nanoTime());

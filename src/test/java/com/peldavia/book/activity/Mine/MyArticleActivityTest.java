@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 @Config(qualifiers = "h4000dp")
 public class MyArticleActivityTest {
 
-    /** J43: my posts are listed; a long press deletes one on the server and the list reloads without it. */
+    /** My posts are listed; a long press deletes one on the server and the list reloads without it. */
     @Test
     public void myPostsAreListedAndALongPressDeletesOne() {
         SignedInUser me = SignedInUser.login("t3post" + System.nanoTime());

@@ -30,7 +30,7 @@ public class MyBookCircleActivityTest {
         return Api.getLoginService().getUserInfoGeneral(other.uuid, me.uuid).toBlocking().first().getData().getFollowed().equals("1");
     }
 
-    /** J42: another user's circle page can be followed and unfollowed; my own page offers editing. */
+    /** Another user's circle page can be followed and unfollowed; my own page offers editing. */
     @Test
     public void aUsersCircleCanBeFollowedAndMyOwnEdited() {
         SignedInUser me = SignedInUser.login("t3me" + System.nanoTime());

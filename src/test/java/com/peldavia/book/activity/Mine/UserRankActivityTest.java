@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class UserRankActivityTest {
 
-    /** J44: my reading level, chapter counts and the level bar. */
+    /** My reading level, chapter counts and the level bar. */
     @Test
     public void showsMyLevelAndChapterCounts() {
         SignedInUser me = SignedInUser.login("t3rank" + System.nanoTime());

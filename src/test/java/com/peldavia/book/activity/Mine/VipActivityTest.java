@@ -100,7 +100,7 @@ public class VipActivityTest {
         return Base64.getEncoder().encodeToString(s.sign());
     }
 
-    /** J46 (S5): with the billing stand-in nothing is sold: an order is made, no purchase starts, no VIP. */
+    /** With the billing stand-in nothing is sold: an order is made, no purchase starts, no VIP. */
     @Test
     @SuppressWarnings("unchecked")
     public void unpaidPurchaseGrantsNoVip() throws Exception {
@@ -124,7 +124,7 @@ public class VipActivityTest {
         assertEquals(0, goods.getAdapter().getItemCount());
     }
 
-    /** J46 (S4, S6): a paid purchase is verified by the server and consumed; a forged one is neither. */
+    /** A paid purchase is verified by the server and consumed; a forged one is neither. */
     @Test
     public void paidPurchaseIsVerifiedAndAForgedOneIsNotConsumed() throws Exception {
         KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");

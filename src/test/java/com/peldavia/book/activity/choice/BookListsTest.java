@@ -49,7 +49,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A user book list (J30), writing and editing one (J31) and the book-list screen (jobs-1 J35). */
+/** A user book list, writing and editing one, and the book-list screen. */
 @RunWith(RobolectricTestRunner.class)
 public class BookListsTest {
     @Before
@@ -76,7 +76,7 @@ public class BookListsTest {
         TestBackend.waitFor("the list", () -> a.title.getText().length() > 0);
         assertEquals(S2T("书海编辑部的冬日书单"), a.title.getText().toString());
         assertEquals(S2T("青灯剑录"), text(row((RecyclerView) a.findViewById(R.id.xRecyclerView), 1), R.id.book_name));
-        // S35: the Facebook share links to the same list page as the LINE share.
+        // The Facebook share links to the same list page as the LINE share.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
         assertTrue(Uri.decode(share(a, R.id.line_share_button).getDataString()).contains("/booklist/info/14"));
         Bundle feed = share(a, R.id.fb_share_button).getBundleExtra("com.facebook.platform.protocol.METHOD_ARGS").getBundle("params");
@@ -152,7 +152,7 @@ public class BookListsTest {
         ((App) RuntimeEnvironment.getApplication()).setToken("expired");
         final ChoiceBookActivity c = Robolectric.buildActivity(ChoiceBookActivity.class).setup().get();
         TestBackend.waitFor("the logout", () -> !c.getSharedPreferences("user", 0).getBoolean("login_state", true));
-        assertFalse("the loading dialog is closed (S45)", ShadowDialog.getLatestDialog().isShowing());
+        assertFalse("the loading dialog is closed", ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static RecyclerView listOf(Fragment f) {
@@ -171,7 +171,7 @@ public class BookListsTest {
         assertEquals(Api.getChoiceService().getList("", "fav_num", 0, 10).toBlocking().first().getData().get(0).getList_id(),
                 String.valueOf(open.getIntExtra("list_id", -1)));
 
-        // S72: a long press on my own list asks to delete it and does not also open it.
+        // A long press on my own list asks to delete it and does not also open it.
         Api.getChoiceService().createBookList(me.uuid, me.token, null, "要删的书单", "", "1").toBlocking().first();
         BookListActivity mine = Robolectric.buildActivity(BookListActivity.class, new Intent().putExtra("isMine", true)).setup().get();
         final RecyclerView list = listOf(mine.getSupportFragmentManager().getFragments().get(0));

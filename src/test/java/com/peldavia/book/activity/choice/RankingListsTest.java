@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Rankings (J32), the ticket list behind "more" (J33) and the reading-time leaderboard (J34). */
+/** Rankings, the ticket list behind "more" and the reading-time leaderboard. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingListsTest {
     @Before
@@ -106,7 +106,7 @@ public class RankingListsTest {
         View fourth = row(rv, 0);
         assertEquals("4", text(fourth, R.id.tv_grade));
         assertEquals(S2T(users.get(3).getNickname()), text(fourth, R.id.name));
-        // S39: each podium frame opens the circle of the reader it shows.
+        // Each podium frame opens the circle of the reader it shows.
         int[] frames = {R.id.fl_first, R.id.fl_second, R.id.fl_third};
         for (int i = 0; i < 3; i++) {
             click(a.findViewById(frames[i]));

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29: popular users, the user search and following from the list. */
+/** Popular users, the user search and following from the list. */
 @RunWith(RobolectricTestRunner.class)
 public class HotFollowActivityTest {
 
@@ -64,7 +64,7 @@ public class HotFollowActivityTest {
         assertEquals(a.getString(R.string.has_focus), follow(list).getText().toString());
         assertFalse(follow(list).isEnabled());
 
-        // S47: a refused follow gives the button back
+        // A refused follow gives the button back
         search(a, me);
         click(follow(list));
         TestBackend.waitFor("the answer", () -> "不能关注自己".equals(ShadowToast.getTextOfLatestToast()));

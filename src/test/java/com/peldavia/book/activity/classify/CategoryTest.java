@@ -23,7 +23,7 @@ import static com.peldavia.book.ScreenActions.text;
 import static com.peldavia.book.utils.StringUtils.S2T;
 import static org.junit.Assert.assertEquals;
 
-/** One category's books with the sort and status filters (J35). */
+/** One category's books with the sort and status filters. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryTest {
 
@@ -54,7 +54,7 @@ public class CategoryTest {
         TestBackend.waitFor("the book again", () -> state.getVisibility() == View.GONE);
         assertEquals(S2T("雾城旧事"), text(row(books, 0), R.id.nick_name));
 
-        // S49: when the network fails, retrying keeps the chosen filters.
+        // When the network fails, retrying keeps the chosen filters.
         Api.changeApiBaseUrl(base + "offline/");
         try {
             pick(menu, 0, 4);   // 收藏

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J28: an article of the book circle, its comments, likes, follow and share. */
+/** An article of the book circle, its comments, likes, follow and share. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp") // a tall screen, so the comments show below the article
 public class ArticleDetailActivityTest {

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Section D: the book detail page (J19-J24). Accounts are {mail, uuid, token}. */
+/** The book detail page: the book and its voters, the shelf, votes, sharing and short reviews. Accounts are {mail, uuid, token}. */
 @RunWith(RobolectricTestRunner.class)
 public class BookDetailActivityTest {
 
@@ -61,7 +61,7 @@ public class BookDetailActivityTest {
         return Integer.parseInt(Api.getLoginService().getBookTicket(user[1], user[2]).toBlocking().first().getNum());
     }
 
-    /** J19, J20, J22: the book with its voters' podium, then onto the shelf (on a phone's screen). */
+    /** The book with its voters' podium, then onto the shelf (on a phone's screen). */
     @Test
     @Config(qualifiers = "w360dp-h760dp")
     public void showsTheBookAndAddsItToTheShelf() {
@@ -85,7 +85,7 @@ public class BookDetailActivityTest {
         assertEquals(1, Api.getBookInfoService().isBookShelf(user[1], user[2], "2").toBlocking().first().getIs_exsit());
     }
 
-    /** J20, "-201": a full shelf offers to spend a ticket on more room. */
+    /** A full shelf (answer "-201") offers to spend a ticket on more room. */
     @Test
     public void aFullShelfOffersToSpendATicketOnMoreRoom() {
         String[] user = TestAccounts.keepSession(TestAccounts.register("123456"));
@@ -107,7 +107,7 @@ public class BookDetailActivityTest {
         assertEquals("200", Api.getBookInfoService().getAddBookCase(user[1], user[2], "6").toBlocking().first().getResult());
     }
 
-    /** J21 (S13): a vote, and the reloaded page still hands on that the book is on the shelf. */
+    /** A vote, and the reloaded page still hands on that the book is on the shelf. */
     @Test
     public void votesATicketForTheBook() {
         String[] user = TestAccounts.keepSession(TestAccounts.register("123456"));
@@ -130,7 +130,7 @@ public class BookDetailActivityTest {
         assertEquals(1, ((Recommend.RecommendBooks) sources.getSerializableExtra("recommendBooks")).isFav);
     }
 
-    /** J22: the drawer lists the voters from the fourth on. */
+    /** The drawer lists the voters from the fourth on. */
     @Test
     public void theDrawerListsTheVotersFromTheFourthOn() {
         String fourth = null;
@@ -148,7 +148,7 @@ public class BookDetailActivityTest {
         assertEquals(fourth, shadowOf(a).getNextStartedActivity().getStringExtra("uuid"));
     }
 
-    /** J1's start from here (S12): the reader gets the book, and its add-to-shelf answer comes back. */
+    /** Reading starts from here: the reader gets the book, and its add-to-shelf answer comes back. */
     @Test
     public void readingOpensTheReaderAndItsShelfAnswerComesBack() {
         BookDetailActivity a = open("4");
@@ -163,7 +163,7 @@ public class BookDetailActivityTest {
         assertFalse(a.findViewById(R.id.add_case).isEnabled());
     }
 
-    /** J23: Facebook, Twitter and LINE, and the ticket for sharing. */
+    /** Sharing through Facebook, Twitter and LINE, and the ticket for sharing. */
     @Test
     public void sharingTheBookEarnsATicket() {
         String[] user = TestAccounts.keepSession(TestAccounts.register("123456"));
@@ -184,7 +184,7 @@ public class BookDetailActivityTest {
         TestBackend.waitFor("the ticket", () -> tickets(user) > before);
     }
 
-    /** J24: a short review on the page is liked; the other tab lists the newest first. */
+    /** A short review on the page is liked; the other tab lists the newest first. */
     @Test
     public void likesAReviewOnTheDetailPage() {
         String[] other = TestAccounts.register("123456");

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Reviews: the review area (J25), writing one (J26) and a review's thread (J27). Accounts are {mail, uuid, token}. */
+/** Reviews: the review area, writing one and a review's thread. Accounts are {mail, uuid, token}. */
 @RunWith(RobolectricTestRunner.class)
 public class BookReviewsTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Account jobs J4 (remember-me), J5-J10 through the login screens and the backend stand-in. */
+/** Remember-me, third-party logins, signing up, a forgotten password and a password change, through the login screens and the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 

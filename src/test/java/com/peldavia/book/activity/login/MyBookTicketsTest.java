@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class MyBookTicketsTest {
 
-    /** J45 (S16): my ticket count and ticket history; pulling to refresh does not repeat the entries. */
+    /** My ticket count and ticket history; pulling to refresh does not repeat the entries. */
     @Test
     public void showsMyTicketsAndARefreshKeepsThemOnce() {
         SignedInUser me = SignedInUser.login("t3ticket" + System.nanoTime());

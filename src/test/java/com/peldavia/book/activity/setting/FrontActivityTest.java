@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "h4000dp")
 public class FrontActivityTest {
 
-    /** J55: the font list starts with the system font; a font is downloaded, counted by the server, and chosen. */
+    /** The font list starts with the system font; a font is downloaded, counted by the server, and chosen. */
     @Test
     @SuppressWarnings("unchecked")
     public void aFontIsDownloadedAndChosen() throws Exception {

@@ -23,7 +23,7 @@ public class InviteActivityTest {
         return Integer.parseInt(Api.getLoginService().getBookTicket(me.uuid, me.token).toBlocking().first().getNum());
     }
 
-    /** J54 (S44): this month's invitations, and sharing my invitation link through LINE. */
+    /** This month's invitations, and sharing my invitation link through LINE. */
     @Test
     public void showsInvitationsAndSharesMyLinkThroughLine() {
         SignedInUser me = SignedInUser.login("t3invite" + System.nanoTime());

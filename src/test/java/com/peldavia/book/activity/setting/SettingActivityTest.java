@@ -52,7 +52,7 @@ public class SettingActivityTest {
         return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
-    /** J48 (S8): the add-to-bookshelf prompt switch keeps what the user chose, also when Settings opens again. */
+    /** The add-to-bookshelf prompt switch keeps what the user chose, also when Settings opens again. */
     @Test
     public void addToShelfPromptSwitchKeepsTheChoice() throws Exception {
         SignedInUser.login("t3set" + System.nanoTime());
@@ -70,7 +70,7 @@ public class SettingActivityTest {
         assertFalse(user.getBoolean("add_case", true));
     }
 
-    /** J49: the two push-notice switches show the server's state and save a change there. */
+    /** The two push-notice switches show the server's state and save a change there. */
     @Test
     public void pushNoticeSwitchesLoadAndSaveTheServerState() throws Exception {
         SignedInUser me = SignedInUser.login("t3push" + System.nanoTime());
@@ -84,7 +84,7 @@ public class SettingActivityTest {
                 && "1".equals(Api.getNoticeService().getNoticeState(me.uuid, me.token).toBlocking().first().getData().get(0).getSend_notice()));
     }
 
-    /** J50 (S46): a new bookshelf order is shown, kept, and the shelf is told to reload. */
+    /** A new bookshelf order is shown, kept, and the shelf is told to reload. */
     @Test
     public void bookshelfSortOrderIsKeptAndTheShelfReloads() {
         TestBackend.start();
@@ -100,7 +100,7 @@ public class SettingActivityTest {
         assertTrue(reload[0]);
     }
 
-    /** J51: clearing the cache removes downloaded books, their download records and flags. */
+    /** Clearing the cache removes downloaded books, their download records and flags. */
     @Test
     public void clearCacheRemovesDownloadedBooks() throws Exception {
         TestBackend.start();
@@ -124,7 +124,7 @@ public class SettingActivityTest {
         assertEquals("清除成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J52: the manual update check says the app is up to date, or offers a newer version. */
+    /** The manual update check says the app is up to date, or offers a newer version. */
     @Test
     @SuppressWarnings("unchecked")
     public void checkForUpdatesSaysLatestOrOffersTheNewVersion() throws Exception {
@@ -153,7 +153,7 @@ public class SettingActivityTest {
         }
     }
 
-    /** J53: About, Privacy and Disclaimer open the server's pages in the in-app browser; rating opens the store. */
+    /** About, Privacy and Disclaimer open the server's pages in the in-app browser; rating opens the store. */
     @Test
     public void aboutPagesOpenInTheBrowserAndRateOpensTheStore() {
         String base = TestBackend.start();

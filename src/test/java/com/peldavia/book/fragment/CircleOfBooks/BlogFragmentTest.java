@@ -32,7 +32,7 @@ public class BlogFragmentTest {
         return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
     }
 
-    /** J38 (S42): the circle tab shows the newest posts and the banners, whose dot follows the banner shown. */
+    /** The circle tab shows the newest posts and the banners, whose dot follows the banner shown. */
     @Test
     public void circleTabShowsPostsAndBannersAndOpensWriting() throws InterruptedException {
         SignedInUser me = SignedInUser.login("t3blog" + System.nanoTime());

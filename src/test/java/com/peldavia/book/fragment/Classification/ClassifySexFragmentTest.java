@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ClassifySexFragmentTest {
 
-    /** J37: the categories tab shows the boys' channel categories; a category opens its book list. */
+    /** The categories tab shows the boys' channel categories; a category opens its book list. */
     @Test
     public void categoriesOfAChannelOpenTheirBooks() {
         TestBackend.start();

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 @Config(qualifiers = "h4000dp")
 public class BookListFragmentTest {
 
-    /** J35: my book lists are listed; a long press and a confirmation delete one, and the list reloads without it. */
+    /** My book lists are listed; a long press and a confirmation delete one, and the list reloads without it. */
     @Test
     public void myBookListsAreListedAndOneIsDeleted() {
         SignedInUser me = SignedInUser.login("t3list" + System.nanoTime());

@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ChoiceFragmentTest {
 
-    /** J34: the featured tab loads book lists, elite comments, the day's ticket books and the top readers. */
+    /** The featured tab loads book lists, elite comments, the day's ticket books and the top readers. */
     @Test
     public void featuredTabShowsListsCommentsTicketsAndTopReaders() {
         TestBackend.start();

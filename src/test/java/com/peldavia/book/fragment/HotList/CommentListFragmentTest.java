@@ -23,7 +23,7 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "h6000dp")
 public class CommentListFragmentTest {
 
-    /** J36 (S1): the expert comments list shows the first page and scrolling to the end adds the next one. */
+    /** The expert comments list shows the first page and scrolling to the end adds the next one. */
     @Test
     @SuppressWarnings("unchecked")
     public void expertCommentsPageOnToTheNextPage() throws Exception {

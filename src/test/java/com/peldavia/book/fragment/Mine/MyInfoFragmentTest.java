@@ -36,7 +36,7 @@ public class MyInfoFragmentTest {
         return i == null ? null : i.getComponent().getClassName();
     }
 
-    /** J40: the Me tab shows my profile and counts, and its entries open their screens (or ask to log in). */
+    /** The Me tab shows my profile and counts, and its entries open their screens (or ask to log in). */
     @Test
     public void meTabShowsMyProfileAndOpensItsEntries() {
         SignedInUser fan = SignedInUser.create("t3fan" + System.nanoTime());
