@@ -3,7 +3,6 @@ package com.peldavia.book;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
-import android.support.v7.app.AlertDialog;
 
 import com.peldavia.book.activity.login.LoginActivity;
 import com.peldavia.book.activity.login.SignUpActivity;
@@ -22,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
+import static com.peldavia.book.Screens.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -51,11 +51,6 @@ public class AccountSessionTest {
         return activity;
     }
 
-    private static void click(android.app.Activity a, int id) {
-        a.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     @Test
     public void aGatedActionAsksTheGuestToLogInOrSignUp() {
         MainActivity activity = startMain();
@@ -80,11 +75,10 @@ public class AccountSessionTest {
         click(guest, R.id.bt_sign_up);
         assertEquals("尚未登录", ShadowToast.getTextOfLatestToast());
 
-        TestAccounts.keepSession(TestAccounts.register("first1"));
+        ShelfSession.signUp().keep();
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(settings, R.id.bt_sign_up);
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        Screens.press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(settings.isFinishing());
         assertFalse(user().getBoolean("login_state", true));
         assertEquals("0", user().getString("uuid", ""));
@@ -94,9 +88,9 @@ public class AccountSessionTest {
 
     @Test
     public void anExpiredSessionIsLoggedOutAtStart() {
-        String[] account = TestAccounts.register("first1");
-        account[2] = "expired";
-        TestAccounts.keepSession(account);
+        ShelfSession account = ShelfSession.signUp();
+        account.token = "expired";
+        account.keep();
         startMain();
         TestBackend.waitFor("the logout", () -> !app().isLoginState());
         assertFalse(user().getBoolean("login_state", true));

@@ -2,21 +2,26 @@ package com.peldavia.book;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.support.v7.app.AlertDialog;
 import android.os.SystemClock;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
-/** Lays out a screen as a phone would and finds what the user sees on it. */
+/** Lays out a screen as a phone would, finds what the user sees on it and acts on it as the user does. */
 public final class Screens {
     private Screens() {
     }
@@ -32,29 +37,34 @@ public final class Screens {
         return layout(activity.getWindow().getDecorView());
     }
 
-    /** The shown TextView under root whose text is text, or null. */
-    public static TextView text(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = text(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    /** Waits for the backend's replies, letting the main looper's clock move so layout and delayed posts run. */
+    public static void await(String what, Callable<Boolean> condition) {
+        TestBackend.waitFor(what, () -> {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            return condition.call();
+        });
     }
 
-    /** Clicks a view and lets the main thread run (ButterKnife ignores a second click in the same frame). */
-    public static void tap(View view) {
-        view.performClick();
+    /** Lets replies that may come arrive for a while (for checks that nothing more happens). */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        TestBackend.waitFor("nothing", () -> {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+            return System.currentTimeMillis() > end;
+        });
+    }
+
+    /** A tap; the looper then runs so ButterKnife's debounced listeners take the next tap too. */
+    public static void click(View view) {
+        if (!view.performClick()) {
+            throw new AssertionError("nothing handles a tap on " + view);
+        }
         ShadowLooper.idleMainLooper();
+    }
+
+    public static void click(Activity activity, int id) {
+        click(activity.findViewById(id));
     }
 
     /** Holds a finger on the view past the long-press time, then lifts it, as on a phone. */
@@ -81,17 +91,64 @@ public final class Screens {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
+    /** What the list does when the user scrolls to its end: the scroll settles and load-more may start. */
+    public static void scrollEnd(RecyclerView list) {
+        list.smoothScrollBy(0, 1);
+        list.stopScroll();
+    }
+
+    /** The shown TextView under root whose text is exactly text, or null. */
+    public static TextView find(View root, String text) {
+        if (root == null || root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    public static TextView find(Activity activity, String text) {
+        return find(activity.getWindow().getDecorView(), text);
+    }
+
+    public static boolean shows(Activity activity, String text) {
+        return find(layout(activity), text) != null;
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    public static String text(View root, int id) {
+        TextView v = root.findViewById(id);
+        return v == null ? null : v.getText().toString();
+    }
+
     /** The list row (direct child of a RecyclerView) under root that shows text, or null. */
     public static View row(View root, String text) {
-        View v = text(root, text);
-        while (v != null && !(v.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+        View v = find(root, text);
+        while (v != null && !(v.getParent() instanceof RecyclerView)) {
             v = v.getParent() instanceof View ? (View) v.getParent() : null;
         }
         return v;
     }
 
-    public static boolean shows(Activity activity, String text) {
-        return text(layout(activity), text) != null;
+    /** The row at position, as the list's own adapter creates and binds it (also a row not laid out). */
+    @SuppressWarnings("unchecked")
+    public static View row(RecyclerView list, int position) {
+        RecyclerView.Adapter a = list.getAdapter();
+        RecyclerView.ViewHolder h = a.createViewHolder(list, a.getItemViewType(position));
+        a.bindViewHolder(h, position);
+        return h.itemView;
     }
 
     public static String toast() {
@@ -101,23 +158,22 @@ public final class Screens {
     /** Whether the red dot of an icon (IconDotTextView) is drawn. */
     public static boolean dot(View icon) {
         try {
-            java.lang.reflect.Field f = icon.getClass().getDeclaredField("dotVisible");
-            f.setAccessible(true);
-            return f.getBoolean(icon);
-        } catch (ReflectiveOperationException e) {
+            return (boolean) field(icon, "dotVisible");
+        } catch (Exception e) {
             throw new IllegalStateException(e);
         }
     }
 
     /** The content of the popup window shown last (e.g. the bookcase menu). */
     public static View popup() {
-        return org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     /** Taps item of the list dialog shown last (e.g. the long-press menu). */
     public static void pick(int item) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getListView().performItemClick(null, item, item);
+        ShadowLooper.idleMainLooper();
     }
 
     /** Taps a button (DialogInterface.BUTTON_*) of the dialog shown last. */
@@ -129,5 +185,28 @@ public final class Screens {
             ((android.app.AlertDialog) dialog).getButton(button).performClick();
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** A field of an object (tests only: to read what a view or the backend stand-in keeps to itself). */
+    public static Object field(Object owner, String name) throws Exception {
+        Class<?> c = owner instanceof Class ? (Class<?>) owner : owner.getClass();
+        Field f = c.getDeclaredField(name);
+        f.setAccessible(true);
+        return f.get(owner instanceof Class ? null : owner);
+    }
+
+    /** Sets a field of a backend stand-in object, under the lock the server uses. */
+    public static void set(Object owner, String name, Object value) throws Exception {
+        Field f = owner.getClass().getDeclaredField(name);
+        f.setAccessible(true);
+        synchronized (store()) {
+            f.set(owner, value);
+        }
+    }
+
+    /** The backend stand-in's data store. */
+    public static Object store() throws Exception {
+        TestBackend.start();
+        return field(field(TestBackend.class, "server"), "store");
     }
 }

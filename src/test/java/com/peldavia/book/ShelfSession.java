@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.peldavia.book.bean.bookinfo.BookAllDiscussBean;
 import com.peldavia.book.bean.login.LoginBean;
+import com.peldavia.book.bean.login.ThreeLoginBean;
 import com.peldavia.book.manager.SettingManager;
 import com.peldavia.book.net.Api;
 import com.peldavia.book.utils.FormatUtils;
@@ -17,17 +18,62 @@ import java.lang.reflect.Field;
 
 import cn.droidlover.xdroidmvp.event.BusProvider;
 
-/** Registers a fresh user on the backend stand-in, logs in and keeps the session as the app does. */
+import static org.junit.Assert.assertEquals;
+
+/** A user of the backend stand-in, signed in there; keep() keeps the session in the app as it keeps its own. */
 public final class ShelfSession {
     public static final String PASSWORD = "123456";
+    /** The login name and e-mail ("" for a third-party account). */
     public final String email;
     public final String uuid;
-    public final String token;
+    /** Not final: a test may put an expired token in its place before keep(). */
+    public String token;
+    public final String nickname;
 
-    private ShelfSession(String email, String uuid, String token) {
+    private ShelfSession(String email, String uuid, String token, String nickname) {
         this.email = email;
         this.uuid = uuid;
         this.token = token;
+        this.nickname = nickname;
+    }
+
+    public static String newMail() {
+        return "t1_" + System.nanoTime() + "@example.com";
+    }
+
+    /** Logs an e-mail account in on the stand-in the Api points at; the app itself stays logged out. */
+    public static ShelfSession signIn(String email, String password) {
+        LoginBean.DataBean data = Api.getLoginService().userLogin(email, password).toBlocking().first().getData();
+        return new ShelfSession(email, data.getUuid(), data.getToken(), data.getNickname());
+    }
+
+    /** A new e-mail account (password PASSWORD), signed in; the app itself stays logged out. */
+    public static ShelfSession signUp() {
+        TestBackend.start();
+        String mail = newMail();
+        String time = FormatUtils.getSystemTime(MainActivity.offset);
+        assertEquals("200", Api.getLoginService().userRegister(mail, PASSWORD, time, StringUtils.getCSRF(time))
+                .toBlocking().first().getResult());
+        return signIn(mail, PASSWORD);
+    }
+
+    /** A new user made by a Facebook login with this nickname (no login name or e-mail). */
+    public static ShelfSession thirdParty(String nickname) {
+        TestBackend.start();
+        ThreeLoginBean.DataBean data = Api.getLoginService().dealAllWithOpenid("open" + System.nanoTime(), nickname, "", 2)
+                .toBlocking().first().getData();
+        return new ShelfSession("", data.getUuid(), data.getToken(), data.getNickname());
+    }
+
+    /** Keeps the session where the app keeps it (SP user and App), as LoginActivity does. */
+    public ShelfSession keep() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("uuid", uuid).putString("token", token)
+                .putBoolean("login_state", true).putString("userName", email).putString("nickName", nickname).commit();
+        app.setUuid(uuid);
+        app.setToken(token);
+        app.setLoginState(true);
+        return this;
     }
 
     /**
@@ -35,29 +81,16 @@ public final class ShelfSession {
      * to Simplified Chinese, past the first-run language choice, with the shelf in its default order.
      */
     public static ShelfSession logIn(String... bookIds) {
-        ShelfSession session = register(bookIds);
-        Context context = RuntimeEnvironment.getApplication();
-        context.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("uuid", session.uuid)
-                .putString("token", session.token).putBoolean("login_state", true).commit();
-        App app = (App) context;
-        app.setUuid(session.uuid);
-        app.setToken(session.token);
-        app.setLoginState(true);
-        return session;
+        return register(bookIds).keep();
     }
 
     /** A new user (password PASSWORD) with these books on the shelf; the app itself stays logged out. */
     public static ShelfSession register(String... bookIds) {
-        TestBackend.start();
         freshBus();
         SettingManager.getInstance().saveUserChooseLanguage("simple");
         SettingManager.getInstance().setApplicationAuthorization();
         SharedPreferencesUtil.getInstance().putInt("BookShelfOrder", 0);
-        String name = "t2_" + System.nanoTime() + "@example.com";
-        String time = FormatUtils.getSystemTime(0);
-        Api.getLoginService().userRegister(name, PASSWORD, time, StringUtils.getCSRF(time)).toBlocking().first();
-        LoginBean.DataBean data = Api.getLoginService().userLogin(name, PASSWORD).toBlocking().first().getData();
-        ShelfSession session = new ShelfSession(name, data.getUuid(), data.getToken());
+        ShelfSession session = signUp();
         for (String id : bookIds) {
             session.add(id);
         }

@@ -24,8 +24,8 @@ import android.widget.TextView;
 
 import com.peldavia.book.Constant;
 import com.peldavia.book.R;
-import com.peldavia.book.ScreenActions;
 import com.peldavia.book.Screens;
+import com.peldavia.book.ShelfSession;
 import com.peldavia.book.TestBackend;
 import com.peldavia.book.activity.detail.BookDetailActivity;
 import com.peldavia.book.activity.detail.BookdiscussActivity;
@@ -142,7 +142,7 @@ public class ReadActivityTest {
         ReadActivity a = open("3");
         RecyclerView rv = a.findViewById(R.id.rv_content);
         // the list goes back to the chapter read whenever a chapter opens: scroll again until the row shows
-        ScreenActions.await("chapter 3 from both its pages", () -> {
+        Screens.await("chapter 3 from both its pages", () -> {
             ReaderTests.scrollTo(rv, 2);
             return rowText(rv, 2).startsWith("父亲去世后") && rowText(rv, 2).endsWith("想起某件事。");
         });
@@ -219,20 +219,20 @@ public class ReadActivityTest {
         assertTrue(dialog.isShowing());
         View content = dialog.getWindow().getDecorView();
         int size = SettingManager.getInstance().getReadFontSize();
-        ScreenActions.find(content, "A+").performClick();
+        Screens.find(content, "A+").performClick();
         assertTrue(SettingManager.getInstance().getReadFontSize() > size);
         assertTrue("the page is laid out again", page(a).contains(CH1));
 
         ((ViewGroup) content.findViewById(R.id.read_setting_ll_style)).getChildAt(1).performClick();
         assertEquals(PageStyle.BG_1, SettingManager.getInstance().getPageStyle());
 
-        ScreenActions.find(content, "滚动").performClick();
+        Screens.find(content, "滚动").performClick();
         assertEquals(PageMode.SCROLL, SettingManager.getInstance().getPageMode());
         RecyclerView rv = a.findViewById(R.id.rv_content);
         assertEquals(View.VISIBLE, rv.getVisibility());
         TestBackend.waitFor("the list", () -> rowText(rv, 0).contains(CH1));
 
-        ScreenActions.find(content, "更多设置").performClick();
+        Screens.find(content, "更多设置").performClick();
         assertEquals(MoreSettingActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -242,8 +242,8 @@ public class ReadActivityTest {
         ReadActivity a = open("1");
         a.findViewById(R.id.read_tv_setting).performClick();
         View content = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertNotNull(ScreenActions.find(content, "翻頁"));
-        assertNotNull(ScreenActions.find(content, "更多設置"));
+        assertNotNull(Screens.find(content, "翻頁"));
+        assertNotNull(Screens.find(content, "更多設置"));
     }
 
     @Test
@@ -251,15 +251,15 @@ public class ReadActivityTest {
         new File(Constant.PATH_FRONT + "DejaVuSerif.ttf").delete();
         ReadActivity a = open("1");
         a.findViewById(R.id.read_tv_setting).performClick();
-        ScreenActions.click(ScreenActions.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "字体"));
+        Screens.click(Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "字体"));
         FrontActivity fonts = Robolectric.buildActivity(FrontActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         RecyclerView list = ((XRecyclerContentLayout) fonts.findViewById(R.id.xRecyclerContentLayout)).getRecyclerView();
-        ScreenActions.await("the fonts", () -> ScreenActions.row(list, "DejaVuSerif") != null);
-        ScreenActions.click(ScreenActions.find(ScreenActions.row(list, "DejaVuSerif"), "下载"));
-        ScreenActions.await("the download", () -> ScreenActions.row(list, "DejaVuSerif").findViewById(R.id.cb_state).getVisibility() == View.VISIBLE);
+        Screens.await("the fonts", () -> Screens.row(list, "DejaVuSerif") != null);
+        Screens.click(Screens.find(Screens.row(list, "DejaVuSerif"), "下载"));
+        Screens.await("the download", () -> Screens.row(list, "DejaVuSerif").findViewById(R.id.cb_state).getVisibility() == View.VISIBLE);
         Paint text = ReflectionHelpers.getField(loader(a), "mTextPaint");
         Typeface before = text.getTypeface();
-        ScreenActions.click(ScreenActions.row(list, "DejaVuSerif").findViewById(R.id.cb_state));
+        Screens.click(Screens.row(list, "DejaVuSerif").findViewById(R.id.cb_state));
         assertNotSame(before, text.getTypeface());
         assertSame(ReflectionHelpers.getField(a, "typeface"), text.getTypeface());
         assertTrue(page(a).contains(CH1));
@@ -283,7 +283,7 @@ public class ReadActivityTest {
         waitForPage(a, CH2);
 
         ((Spinner) more.findViewById(R.id.more_setting_sc_convert_type)).setSelection(1);
-        ScreenActions.await("the orientation", () -> a.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        Screens.await("the orientation", () -> a.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         assertTrue(SettingManager.getInstance().getScreenType());
 
         more.findViewById(R.id.more_setting_rl_bright).performClick();
@@ -318,7 +318,7 @@ public class ReadActivityTest {
     public void autoReadTurnsPagesAndChangesSpeed() {
         ReadActivity a = open("1");
         a.findViewById(R.id.read_tv_setting).performClick();
-        ScreenActions.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "自动阅读").performClick();
+        Screens.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "自动阅读").performClick();
         assertEquals(PageMode.AutoPage, SettingManager.getInstance().getPageMode());
         waitForPage(a, CH2);
 
@@ -332,7 +332,7 @@ public class ReadActivityTest {
         a.findViewById(R.id.auto_esc_read).performClick();
         assertEquals(PageMode.SIMULATION, SettingManager.getInstance().getPageMode());
         int chapter = loader(a).getChapterPos();
-        ScreenActions.settle(300);
+        Screens.settle(300);
         assertEquals("stopped", chapter, loader(a).getChapterPos());
     }
 
@@ -352,7 +352,7 @@ public class ReadActivityTest {
 
     @Test
     public void downloadQueuesTheBookAfterTheTicketDialog() {
-        String uuid = ReaderTests.login();
+        String uuid = ShelfSession.signUp().keep().uuid;
         ReadActivity a = open("2");
         a.findViewById(R.id.tv_download_all).performClick();
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
@@ -423,7 +423,7 @@ public class ReadActivityTest {
 
     @Test
     public void leavingOffersToAddTheBookToTheShelf() {
-        String uuid = ReaderTests.login();
+        String uuid = ShelfSession.signUp().keep().uuid;
         RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).edit().putBoolean("add_case", true).commit();
         ReadActivity a = open("4");
         a.onBackPressed();
@@ -450,7 +450,7 @@ public class ReadActivityTest {
 
     @Test
     public void progressIsSavedToTheServerAndRestoredFromIt() {
-        String uuid = ReaderTests.login();
+        String uuid = ShelfSession.signUp().keep().uuid;
         String token = RuntimeEnvironment.getApplication().getSharedPreferences("user", 0).getString("token", "");
         ActivityController<ReadActivity> c = Robolectric.buildActivity(ReadActivity.class, readIntent("6", "detail")).setup();
         ReadActivity a = c.get();
@@ -475,15 +475,15 @@ public class ReadActivityTest {
         TestBackend.waitFor("the ad check", () -> ReflectionHelpers.<Boolean>getField(a, "showAd"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.adView).getVisibility());
 
-        String uuid = ReaderTests.login();
-        for (Object u : (List<Object>) ScreenActions.field(ScreenActions.store(), "users")) {
-            if (uuid.equals(ScreenActions.field(u, "uuid"))) {
-                ScreenActions.set(u, "isvip", "1");
-                ScreenActions.set(u, "vip_end_date", "2099-01-01 00:00:00");
+        String uuid = ShelfSession.signUp().keep().uuid;
+        for (Object u : (List<Object>) Screens.field(Screens.store(), "users")) {
+            if (uuid.equals(Screens.field(u, "uuid"))) {
+                Screens.set(u, "isvip", "1");
+                Screens.set(u, "vip_end_date", "2099-01-01 00:00:00");
             }
         }
         ReadActivity vip = open("1");
-        ScreenActions.settle(500);
+        Screens.settle(500);
         assertEquals(View.GONE, vip.findViewById(R.id.adView).getVisibility());
     }
 }

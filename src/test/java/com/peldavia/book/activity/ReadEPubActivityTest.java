@@ -55,12 +55,12 @@ public class ReadEPubActivityTest {
         TestBackend.waitFor("the book", () -> "1/2".contentEquals(chapter.getText()));
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("/OEBPS/Text/one.xhtml"));
 
-        Screens.tap(screen.findViewById(R.id.tv_next));
+        Screens.click(screen.findViewById(R.id.tv_next));
         assertEquals("2/2", chapter.getText().toString());
         assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("chapter%202.xhtml"));
-        Screens.tap(screen.findViewById(R.id.tv_next));
+        Screens.click(screen.findViewById(R.id.tv_next));
         assertEquals("2/2", chapter.getText().toString());
-        Screens.tap(screen.findViewById(R.id.tv_prev));
+        Screens.click(screen.findViewById(R.id.tv_prev));
         assertEquals("1/2", chapter.getText().toString());
     }
 }

@@ -8,9 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
 import android.view.View;
 
-import com.peldavia.book.App;
 import com.peldavia.book.TestBackend;
-import com.peldavia.book.TestSession;
 import com.peldavia.book.bean.read.Recommend;
 import com.peldavia.book.local.BookRepository;
 import com.peldavia.book.manager.SettingManager;
@@ -57,11 +55,6 @@ final class ReaderTests {
         ReflectionHelpers.setStaticField(BusProvider.class, "bus", null);
         ReadActivity.bookMixAToc = null;
         ReadActivity.readActivity = null;
-    }
-
-    /** Logs in as a new account; returns its uuid. */
-    static String login() {
-        return TestSession.logInNewUser((App) RuntimeEnvironment.getApplication());
     }
 
     static Intent readIntent(String bookId, String from) {

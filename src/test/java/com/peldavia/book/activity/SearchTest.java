@@ -24,9 +24,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.droidlover.xrecyclerview.XRecyclerContentLayout;
 
-import static com.peldavia.book.ListRows.row;
-import static com.peldavia.book.ScreenActions.click;
-import static com.peldavia.book.ScreenActions.text;
+import static com.peldavia.book.Screens.click;
+import static com.peldavia.book.Screens.row;
+import static com.peldavia.book.Screens.text;
 import static com.peldavia.book.utils.StringUtils.S2T;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;

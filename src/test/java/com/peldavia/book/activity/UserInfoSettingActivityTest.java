@@ -6,12 +6,10 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.provider.MediaStore;
-import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.peldavia.book.R;
-import com.peldavia.book.TestAccounts;
+import com.peldavia.book.ShelfSession;
 import com.peldavia.book.TestBackend;
 import com.peldavia.book.activity.login.BindEmailActivity;
 import com.peldavia.book.bean.login.UserInfoBean;
@@ -26,10 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.peldavia.book.Screens.click;
+import static com.peldavia.book.Screens.pick;
+import static com.peldavia.book.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
@@ -45,23 +44,8 @@ public class UserInfoSettingActivityTest {
         TestBackend.start();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static void pick(int item) {
-        AlertDialog list = (AlertDialog) ShadowDialog.getLatestDialog();
-        list.getListView().performItemClick(null, item, item);
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static UserInfoBean.DataBean profile(String[] account) {
-        return Api.getLoginService().getUserInfo(account[1], account[2]).toBlocking().first().getData();
+    private static UserInfoBean.DataBean profile(ShelfSession account) {
+        return Api.getLoginService().getUserInfo(account.uuid, account.token).toBlocking().first().getData();
     }
 
     private static UserInfoSettingActivity open() {
@@ -72,7 +56,7 @@ public class UserInfoSettingActivityTest {
 
     @Test
     public void aMaillessAccountBindsAnAddressAndAsksForItsVerification() {
-        String[] account = TestAccounts.keepSession(TestAccounts.thirdParty(2));
+        ShelfSession account = ShelfSession.thirdParty("reader").keep();
         UserInfoSettingActivity activity = open();
         assertEquals(activity.getString(R.string.please_enter_the_email), text(activity, R.id.tv_email));
 
@@ -95,9 +79,9 @@ public class UserInfoSettingActivityTest {
 
     @Test
     public void theProfileIsEditedWithANewAvatar() throws Exception {
-        String[] account = TestAccounts.keepSession(TestAccounts.register("first1"));
+        ShelfSession account = ShelfSession.signUp().keep();
         UserInfoSettingActivity activity = open();
-        assertEquals(account[0], text(activity, R.id.EtUserName));
+        assertEquals(account.email, text(activity, R.id.EtUserName));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
 
         click(activity, R.id.LL_photo);

@@ -5,8 +5,8 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
 import com.peldavia.book.R;
-import com.peldavia.book.ScreenActions;
-import com.peldavia.book.SignedInUser;
+import com.peldavia.book.Screens;
+import com.peldavia.book.ShelfSession;
 import com.peldavia.book.activity.detail.BookdiscussActivity;
 import com.peldavia.book.event.DiscussRefreshEvent;
 import com.peldavia.book.net.Api;
@@ -28,7 +28,7 @@ public class BookDiscussListFragmentTest {
     /** A book's latest reviews, reloaded when a review changes elsewhere. */
     @Test
     public void latestReviewsOfABookAndTheirReload() {
-        SignedInUser me = SignedInUser.login("t3review" + System.nanoTime());
+        ShelfSession me = ShelfSession.thirdParty("t3review" + System.nanoTime()).keep();
         Api.getBookDiscussService().getBookCommentList(me.uuid, me.token, "4", "8", "", "t3 review one " + me.uuid).toBlocking().first();
         Intent i = new Intent(RuntimeEnvironment.getApplication(), BookdiscussActivity.class).putExtra("book_id", "4");
         BookdiscussActivity a = Robolectric.buildActivity(BookdiscussActivity.class, i).setup().get();
@@ -37,10 +37,10 @@ public class BookDiscussListFragmentTest {
             if (f instanceof BookDiscussListFragment && "TIME".equals(f.getArguments().getString("type")))
                 latest = ((XRecyclerContentLayout) f.getView().findViewById(R.id.xRecyclerContentLayout)).getRecyclerView();
         RecyclerView list = latest;
-        ScreenActions.await("my review", () -> ScreenActions.row(list, "t3 review one " + me.uuid) != null);
+        Screens.await("my review", () -> Screens.row(list, "t3 review one " + me.uuid) != null);
 
         Api.getBookDiscussService().getBookCommentList(me.uuid, me.token, "4", "6", "", "t3 review two " + me.uuid).toBlocking().first();
         BusProvider.getBus().post(new DiscussRefreshEvent());
-        ScreenActions.await("the new review", () -> ScreenActions.row(list, "t3 review two " + me.uuid) != null);
+        Screens.await("the new review", () -> Screens.row(list, "t3 review two " + me.uuid) != null);
     }
 }

@@ -1,15 +1,13 @@
 package com.peldavia.book.net;
 
-import com.peldavia.book.App;
 import com.peldavia.book.TestBackend;
-import com.peldavia.book.TestSession;
+import com.peldavia.book.ShelfSession;
 import com.peldavia.book.utils.FormatUtils;
 import com.peldavia.book.utils.StringUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 
@@ -23,7 +21,7 @@ public class ApiTest {
     @Test
     public void switchingTheServerReachesServicesAlreadyInUse() throws IOException {
         TestBackend.start();
-        TestSession.logInNewUser((App) RuntimeEnvironment.getApplication());
+        ShelfSession.signUp().keep();
         String mail = "switch-" + System.nanoTime() + "@example.com";
         BackendServer other = BackendServer.start(0);
         try {

@@ -8,8 +8,8 @@ import android.os.Bundle;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.peldavia.book.MainActivity;
-import com.peldavia.book.ScreenActions;
-import com.peldavia.book.SignedInUser;
+import com.peldavia.book.Screens;
+import com.peldavia.book.ShelfSession;
 import com.peldavia.book.activity.Mine.FollowUserListActivity;
 import com.peldavia.book.activity.detail.ArticleDetailActivity;
 import com.peldavia.book.activity.detail.BookDetailActivity;
@@ -71,7 +71,7 @@ public class MyFirebaseMessagingServiceTest {
     /** A push arriving while its target screen is open leaves that screen open. */
     @Test
     public void aPushDoesNotCloseTheOpenScreen() {
-        SignedInUser.login("t3push" + System.nanoTime());
+        ShelfSession.thirdParty("t3push" + System.nanoTime()).keep();
         FollowUserListActivity fans = Robolectric.buildActivity(FollowUserListActivity.class).setup().get();
         MyFirebaseMessagingService fcm = Robolectric.setupService(MyFirebaseMessagingService.class);
         fcm.onMessageReceived(push("FOLLOW", "9"));
@@ -82,12 +82,12 @@ public class MyFirebaseMessagingServiceTest {
     @Test
     @SuppressWarnings("unchecked")
     public void aNewTokenIsRegisteredForTheUser() throws Exception {
-        SignedInUser me = SignedInUser.login("t3token" + System.nanoTime());
+        ShelfSession me = ShelfSession.thirdParty("t3token" + System.nanoTime()).keep();
         Robolectric.setupService(MyFirebaseMessagingService.class).onNewToken("t3-fcm-" + me.uuid);
         assertEquals("t3-fcm-" + me.uuid, MainActivity.registrationId);
         Object user = null;
-        for (Object u : (List<Object>) ScreenActions.field(ScreenActions.store(), "users")) if (me.uuid.equals(ScreenActions.field(u, "uuid"))) user = u;
+        for (Object u : (List<Object>) Screens.field(Screens.store(), "users")) if (me.uuid.equals(Screens.field(u, "uuid"))) user = u;
         Object found = user;
-        ScreenActions.await("the registration", () -> ("t3-fcm-" + me.uuid).equals(ScreenActions.field(found, "fcm")));
+        Screens.await("the registration", () -> ("t3-fcm-" + me.uuid).equals(Screens.field(found, "fcm")));
     }
 }

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.linecorp.linesdk.auth.LineLoginActivity;
 import com.peldavia.book.R;
-import com.peldavia.book.TestAccounts;
+import com.peldavia.book.ShelfSession;
 import com.peldavia.book.TestBackend;
 
 import org.junit.Test;
@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import static com.peldavia.book.Screens.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -25,15 +26,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AccountBindingActivityTest {
 
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     @Test
     public void boundAccountsAreMarkedAndAnUnboundOneOffersItsLogin() {
         TestBackend.start();
-        TestAccounts.keepSession(TestAccounts.thirdParty(2));
+        ShelfSession.thirdParty("reader").keep();
         AccountBindingActivity activity = Robolectric.buildActivity(AccountBindingActivity.class).setup().get();
         TestBackend.waitFor("the bindings", () -> activity.findViewById(R.id.ll_facebook).isActivated());
         assertEquals("reader", ((TextView) activity.findViewById(R.id.tv_facebook)).getText().toString());

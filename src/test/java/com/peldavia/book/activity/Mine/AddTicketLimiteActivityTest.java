@@ -2,8 +2,8 @@ package com.peldavia.book.activity.Mine;
 
 import android.content.Intent;
 
-import com.peldavia.book.ScreenActions;
-import com.peldavia.book.SignedInUser;
+import com.peldavia.book.Screens;
+import com.peldavia.book.ShelfSession;
 import com.peldavia.book.net.Api;
 
 import org.junit.Test;
@@ -18,27 +18,23 @@ import static org.junit.Assert.assertEquals;
 @RunWith(RobolectricTestRunner.class)
 public class AddTicketLimiteActivityTest {
 
-    private static int tickets(SignedInUser me) {
-        return Integer.parseInt(Api.getLoginService().getBookTicket(me.uuid, me.token).toBlocking().first().getNum());
-    }
-
     private static AddTicketLimiteActivity raise(int num) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), AddTicketLimiteActivity.class).putExtra("needNum", num);
         AddTicketLimiteActivity a = Robolectric.buildActivity(AddTicketLimiteActivity.class, i).setup().get();
-        ScreenActions.await("the reply", a::isFinishing);
+        Screens.await("the reply", a::isFinishing);
         return a;
     }
 
     /** Raising the bookshelf capacity spends a ticket; without one the server's refusal is shown. */
     @Test
     public void raisingTheShelfCapacitySpendsATicket() {
-        SignedInUser me = SignedInUser.login("t3shelf" + System.nanoTime());
+        ShelfSession me = ShelfSession.thirdParty("t3shelf" + System.nanoTime()).keep();
         Api.getLoginService().setSignIn(me.uuid, me.token).toBlocking().first();
-        int have = tickets(me);
+        int have = me.tickets();
         raise(have + 1);
         assertEquals("书票不足，当前剩余" + have + "张", ShadowToast.getTextOfLatestToast());
         raise(1);
         assertEquals("书架已扩充至10本", ShadowToast.getTextOfLatestToast());
-        assertEquals(have - 1, tickets(me));
+        assertEquals(have - 1, me.tickets());
     }
 }

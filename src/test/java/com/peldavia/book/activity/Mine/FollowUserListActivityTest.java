@@ -5,8 +5,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.peldavia.book.R;
-import com.peldavia.book.ScreenActions;
-import com.peldavia.book.SignedInUser;
+import com.peldavia.book.Screens;
+import com.peldavia.book.ShelfSession;
 import com.peldavia.book.bean.mine.FollowedUserBean;
 import com.peldavia.book.net.Api;
 
@@ -40,24 +40,24 @@ public class FollowUserListActivityTest {
     /** Who I follow and my fans; unfollow from the first list, follow back from the second. */
     @Test
     public void followsAndFansCanBeUnfollowedAndFollowedBack() {
-        SignedInUser me = SignedInUser.login("t3me" + System.nanoTime());
-        SignedInUser idol = SignedInUser.create("t3idol" + System.nanoTime()), fan = SignedInUser.create("t3fan" + System.nanoTime());
+        ShelfSession me = ShelfSession.thirdParty("t3me" + System.nanoTime()).keep();
+        ShelfSession idol = ShelfSession.thirdParty("t3idol" + System.nanoTime()), fan = ShelfSession.thirdParty("t3fan" + System.nanoTime());
         Api.getLoginService().addFollowUser(me.uuid, me.token, idol.uuid).toBlocking().first();
         Api.getLoginService().addFollowUser(fan.uuid, fan.token, me.uuid).toBlocking().first();
 
         FollowUserListActivity follows = open(true);
-        assertEquals("书圈关注", ScreenActions.text(follows, R.id.title));
-        ScreenActions.await("who I follow", () -> ScreenActions.row(list(follows), idol.nickname) != null);
-        View row = ScreenActions.row(list(follows), idol.nickname);
-        ScreenActions.click(ScreenActions.find(row, follows.getString(R.string.abolish_concern)));
-        ScreenActions.await("the unfollow", () -> Api.getLoginService().getFollowUser(me.uuid, 0).toBlocking().first().getData().isEmpty());
+        assertEquals("书圈关注", Screens.text(follows, R.id.title));
+        Screens.await("who I follow", () -> Screens.row(list(follows), idol.nickname) != null);
+        View row = Screens.row(list(follows), idol.nickname);
+        Screens.click(Screens.find(row, follows.getString(R.string.abolish_concern)));
+        Screens.await("the unfollow", () -> Api.getLoginService().getFollowUser(me.uuid, 0).toBlocking().first().getData().isEmpty());
         follows.finish();
 
         FollowUserListActivity fans = open(false);
-        assertEquals("书圈粉丝", ScreenActions.text(fans, R.id.title));
-        ScreenActions.await("my fans", () -> ScreenActions.row(list(fans), fan.nickname) != null);
-        ScreenActions.click(ScreenActions.find(ScreenActions.row(list(fans), fan.nickname), fans.getString(R.string.add_attention)));
-        ScreenActions.await("following back", () -> ScreenActions.find(ScreenActions.row(list(fans), fan.nickname), fans.getString(R.string.abolish_concern)) != null);
+        assertEquals("书圈粉丝", Screens.text(fans, R.id.title));
+        Screens.await("my fans", () -> Screens.row(list(fans), fan.nickname) != null);
+        Screens.click(Screens.find(Screens.row(list(fans), fan.nickname), fans.getString(R.string.add_attention)));
+        Screens.await("following back", () -> Screens.find(Screens.row(list(fans), fan.nickname), fans.getString(R.string.abolish_concern)) != null);
         List<FollowedUserBean.DataBean> mine = Api.getLoginService().getFollowUser(me.uuid, 0).toBlocking().first().getData();
         assertTrue(mine.size() == 1 && fan.uuid.equals(mine.get(0).getUuid()));
     }

@@ -72,12 +72,12 @@ public class MyReadHistoryActivityTest {
         // the swipe menu's delete button of the middle row
         View row = Screens.row(screen.findViewById(R.id.bookcase_Swipe), "星港来信");
         Screens.swipeLeft(row);
-        Screens.tap((View) Screens.text(row, "删除").getParent());
+        Screens.click((View) Screens.find(row, "删除").getParent());
         assertEquals(java.util.Arrays.asList("雾城旧事", "青灯剑录"), shown());
         open();
         assertEquals(java.util.Arrays.asList("雾城旧事", "青灯剑录"), shown());
 
-        Screens.tap(screen.findViewById(R.id.setting));
+        Screens.click(screen.findViewById(R.id.setting));
         assertTrue(shown().isEmpty());
         assertTrue(empty());
         assertTrue(BrowserDaoOpe.queryAll(context).isEmpty());

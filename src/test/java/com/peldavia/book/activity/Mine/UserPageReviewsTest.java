@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
 import com.peldavia.book.R;
-import com.peldavia.book.TestAccounts;
+import com.peldavia.book.ShelfSession;
 import com.peldavia.book.TestBackend;
 import com.peldavia.book.activity.detail.CommentDetailActivity;
 import com.peldavia.book.fragment.Mine.CommentFragment;
@@ -21,9 +21,9 @@ import org.robolectric.annotation.Config;
 
 import cn.droidlover.xrecyclerview.XRecyclerContentLayout;
 
-import static com.peldavia.book.ScreenActions.click;
-import static com.peldavia.book.ScreenActions.row;
-import static com.peldavia.book.ScreenActions.text;
+import static com.peldavia.book.Screens.click;
+import static com.peldavia.book.Screens.row;
+import static com.peldavia.book.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,12 +36,12 @@ public class UserPageReviewsTest {
     public void aUsersPageListsTheirReviewsAndOpensOne() {
         TestBackend.start();
         SettingManager.getInstance().saveUserChooseLanguage("simple");
-        String[] user = TestAccounts.register("123456");
+        ShelfSession user = ShelfSession.signUp();
         final String review = "星港的来信很安静" + System.nanoTime();
-        Api.getBookDiscussService().getBookCommentList(user[1], user[2], "2", "8.0", "", review).toBlocking().first();
+        Api.getBookDiscussService().getBookCommentList(user.uuid, user.token, "2", "8.0", "", review).toBlocking().first();
         String id = Api.getBookInfoService().getBookDiscussList("TIME", "2", "0", 0).toBlocking().first().getComments().get(0).getComment_id();
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyBookCircleActivity.class).putExtra("uuid", user[1]);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyBookCircleActivity.class).putExtra("uuid", user.uuid);
         MyBookCircleActivity page = Robolectric.buildActivity(MyBookCircleActivity.class, intent).setup().get();
         RecyclerView reviews = null;
         for (Fragment f : page.getSupportFragmentManager().getFragments())

@@ -3,8 +3,8 @@ package com.peldavia.book.activity.Mine;
 import android.widget.ProgressBar;
 
 import com.peldavia.book.R;
-import com.peldavia.book.ScreenActions;
-import com.peldavia.book.SignedInUser;
+import com.peldavia.book.Screens;
+import com.peldavia.book.ShelfSession;
 import com.peldavia.book.bean.LevelBean;
 import com.peldavia.book.net.Api;
 
@@ -21,14 +21,14 @@ public class UserRankActivityTest {
     /** My reading level, chapter counts and the level bar. */
     @Test
     public void showsMyLevelAndChapterCounts() {
-        SignedInUser me = SignedInUser.login("t3rank" + System.nanoTime());
+        ShelfSession me = ShelfSession.thirdParty("t3rank" + System.nanoTime()).keep();
         LevelBean.DataBean level = Api.getLoginService().getLevel(me.uuid, me.token).toBlocking().first().getData();
         UserRankActivity a = Robolectric.buildActivity(UserRankActivity.class).setup().get();
-        ScreenActions.await("the level", () -> ("LV " + level.getLevel()).equals(ScreenActions.text(a, R.id.tv_level)));
-        assertEquals(a.getString(R.string.accumulative_reading_section, level.getTotal_num()), ScreenActions.text(a, R.id.all_num));
-        assertEquals(a.getString(R.string.today_reading_section, level.getToday_num()), ScreenActions.text(a, R.id.today_num));
+        Screens.await("the level", () -> ("LV " + level.getLevel()).equals(Screens.text(a, R.id.tv_level)));
+        assertEquals(a.getString(R.string.accumulative_reading_section, level.getTotal_num()), Screens.text(a, R.id.all_num));
+        assertEquals(a.getString(R.string.today_reading_section, level.getToday_num()), Screens.text(a, R.id.today_num));
         int want = Integer.parseInt(level.getLevel()) * 10;
         ProgressBar bar = a.findViewById(R.id.pb_vertical_simple_shape);
-        ScreenActions.await("the level bar", () -> bar.getProgress() == want);
+        Screens.await("the level bar", () -> bar.getProgress() == want);
     }
 }

@@ -7,8 +7,8 @@ import android.os.Bundle;
 
 import com.android.vending.billing.IInAppBillingService;
 import com.peldavia.book.R;
-import com.peldavia.book.ScreenActions;
-import com.peldavia.book.SignedInUser;
+import com.peldavia.book.Screens;
+import com.peldavia.book.ShelfSession;
 import com.peldavia.book.net.Api;
 
 import cn.droidlover.xrecyclerview.XRecyclerContentLayout;
@@ -86,10 +86,10 @@ public class VipActivityTest {
     @After
     public void unpaid() throws Exception {
         IInAppBillingService.Stub.testService = null;
-        ScreenActions.set(ScreenActions.store(), "play_public_key", "");
+        Screens.set(Screens.store(), "play_public_key", "");
     }
 
-    private static String isvip(SignedInUser me) {
+    private static String isvip(ShelfSession me) {
         return Api.getLoginService().getUserInfo(me.uuid, me.token).toBlocking().first().getData().getIsvip();
     }
 
@@ -104,17 +104,17 @@ public class VipActivityTest {
     @Test
     @SuppressWarnings("unchecked")
     public void unpaidPurchaseGrantsNoVip() throws Exception {
-        SignedInUser me = SignedInUser.login("t3vip" + System.nanoTime());
+        ShelfSession me = ShelfSession.thirdParty("t3vip" + System.nanoTime()).keep();
         VipActivity a = Robolectric.buildActivity(VipActivity.class).setup().get();
-        ScreenActions.await("my name", () -> me.nickname.equals(ScreenActions.text(a, R.id.user)));
-        ScreenActions.click(a, R.id.ll3);
-        assertEquals("USD 10", ScreenActions.text(a, R.id.tv_total));
-        Map<String, Object> orders = (Map<String, Object>) ScreenActions.field(ScreenActions.store(), "orders");
+        Screens.await("my name", () -> me.nickname.equals(Screens.text(a, R.id.user)));
+        Screens.click(a, R.id.ll3);
+        assertEquals("USD 10", Screens.text(a, R.id.tv_total));
+        Map<String, Object> orders = (Map<String, Object>) Screens.field(Screens.store(), "orders");
         int before = orders.size();
-        ScreenActions.click(a, R.id.tv_pay);
-        ScreenActions.await("the order", () -> orders.size() > before);
+        Screens.click(a, R.id.tv_pay);
+        Screens.await("the order", () -> orders.size() > before);
         Thread.sleep(300);
-        ScreenActions.await("billing", () -> true);
+        Screens.await("billing", () -> true);
         assertNull(shadowOf(a).getLastIntentSenderRequest());
         assertEquals("0", isvip(me));
 
@@ -130,18 +130,18 @@ public class VipActivityTest {
         KeyPairGenerator gen = KeyPairGenerator.getInstance("RSA");
         gen.initialize(1024);
         KeyPair play = gen.generateKeyPair(), forger = gen.generateKeyPair();
-        ScreenActions.set(ScreenActions.store(), "play_public_key", Base64.getEncoder().encodeToString(play.getPublic().getEncoded()));
+        Screens.set(Screens.store(), "play_public_key", Base64.getEncoder().encodeToString(play.getPublic().getEncoded()));
         PaidBilling billing = new PaidBilling();
         IInAppBillingService.Stub.testService = billing;
 
-        SignedInUser me = SignedInUser.login("t3paid" + System.nanoTime());
+        ShelfSession me = ShelfSession.thirdParty("t3paid" + System.nanoTime()).keep();
         VipActivity a = Robolectric.buildActivity(VipActivity.class).setup().get();
-        ScreenActions.await("my name", () -> me.nickname.equals(ScreenActions.text(a, R.id.user)));
-        ScreenActions.click(a, R.id.ll3);
+        Screens.await("my name", () -> me.nickname.equals(Screens.text(a, R.id.user)));
+        Screens.click(a, R.id.ll3);
         for (int attempt = 0; attempt < 2; attempt++) {
             billing.payload = null;
-            ScreenActions.click(a, R.id.tv_pay);
-            ScreenActions.await("the Play purchase sheet", () -> billing.payload != null && shadowOf(a).getLastIntentSenderRequest() != null);
+            Screens.click(a, R.id.tv_pay);
+            Screens.await("the Play purchase sheet", () -> billing.payload != null && shadowOf(a).getLastIntentSenderRequest() != null);
             assertEquals(1001, shadowOf(a).getLastIntentSenderRequest().requestCode);
             String token = "t3-token-" + attempt;
             String data = "{\"orderId\":\"GPA.t3\",\"packageName\":\"com.peldavia.book\",\"productId\":\"yvip\",\"purchaseState\":0,"
@@ -150,11 +150,11 @@ public class VipActivityTest {
                     .putExtra("INAPP_DATA_SIGNATURE", sign(attempt == 0 ? forger.getPrivate() : play.getPrivate(), data));
             shadowOf(a).callOnActivityResult(1001, Activity.RESULT_OK, result);
             if (attempt == 0) {
-                ScreenActions.await("the refusal", () -> "支付校验失败，未能开通会员".equals(ShadowToast.getTextOfLatestToast()));
+                Screens.await("the refusal", () -> "支付校验失败，未能开通会员".equals(ShadowToast.getTextOfLatestToast()));
                 assertFalse(billing.consumed.contains(token));
                 assertEquals("0", isvip(me));
             } else {
-                ScreenActions.await("the congratulation", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+                Screens.await("the congratulation", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
                 assertTrue(billing.consumed.contains(token));
                 assertEquals("2", isvip(me));
             }

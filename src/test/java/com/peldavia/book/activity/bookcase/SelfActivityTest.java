@@ -28,7 +28,7 @@ public class SelfActivityTest {
         TestBackend.waitFor("the messages", () -> Screens.shows(self, reply) && Screens.shows(self, "欢迎加入"));
         TestBackend.waitFor("the count", () -> "书评消息(1)".contentEquals(tabs.getTabAt(0).getText()));
 
-        Screens.tap(self.findViewById(R.id.tv_read_all));
+        Screens.click(self.findViewById(R.id.tv_read_all));
         TestBackend.waitFor("read all", () -> "书评消息".contentEquals(tabs.getTabAt(0).getText()));
         assertEquals("0", Api.getLoginService().getNoticeCount(me.uuid, me.token).toBlocking().first().getData().getCount_book_comments());
         assertTrue(Screens.shows(self, reply));

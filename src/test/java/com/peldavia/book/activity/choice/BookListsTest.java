@@ -16,7 +16,7 @@ import android.widget.EditText;
 
 import com.peldavia.book.App;
 import com.peldavia.book.R;
-import com.peldavia.book.SignedInUser;
+import com.peldavia.book.ShelfSession;
 import com.peldavia.book.TestBackend;
 import com.peldavia.book.manager.SettingManager;
 import com.peldavia.book.activity.circle.ChoiceBookActivity;
@@ -39,9 +39,9 @@ import java.util.concurrent.TimeUnit;
 
 import cn.droidlover.xrecyclerview.XRecyclerContentLayout;
 
-import static com.peldavia.book.ListRows.row;
-import static com.peldavia.book.ScreenActions.click;
-import static com.peldavia.book.ScreenActions.text;
+import static com.peldavia.book.Screens.click;
+import static com.peldavia.book.Screens.row;
+import static com.peldavia.book.Screens.text;
 import static com.peldavia.book.utils.StringUtils.S2T;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,7 +71,7 @@ public class BookListsTest {
 
     @Test
     public void listDetailShowsTheListAndFavouritesItAndFollowsItsOwner() {
-        SignedInUser me = SignedInUser.login("t6" + System.nanoTime());
+        ShelfSession me = ShelfSession.thirdParty("t6" + System.nanoTime()).keep();
         final ListDetailsActivity a = Robolectric.buildActivity(ListDetailsActivity.class, new Intent().putExtra("list_id", 14)).setup().get();
         TestBackend.waitFor("the list", () -> a.title.getText().length() > 0);
         assertEquals(S2T("书海编辑部的冬日书单"), a.title.getText().toString());
@@ -97,7 +97,7 @@ public class BookListsTest {
 
     @Test
     public void writingAListPicksShelfBooksPublishesItAndTheOwnerEditsIt() {
-        SignedInUser me = SignedInUser.login("t6" + System.nanoTime());
+        ShelfSession me = ShelfSession.thirdParty("t6" + System.nanoTime()).keep();
         Api.getBookInfoService().getAddBookCase(me.uuid, me.token, "2").toBlocking().first();
         WriteBookListActivity w = Robolectric.buildActivity(WriteBookListActivity.class).setup().get();
         click(w.findViewById(R.id.ll_home));
@@ -148,7 +148,7 @@ public class BookListsTest {
 
     @Test
     public void pickingBooksWithAnExpiredSessionLogsOutAndDoesNotHang() {
-        SignedInUser.login("t6" + System.nanoTime());
+        ShelfSession.thirdParty("t6" + System.nanoTime()).keep();
         ((App) RuntimeEnvironment.getApplication()).setToken("expired");
         final ChoiceBookActivity c = Robolectric.buildActivity(ChoiceBookActivity.class).setup().get();
         TestBackend.waitFor("the logout", () -> !c.getSharedPreferences("user", 0).getBoolean("login_state", true));
@@ -161,7 +161,7 @@ public class BookListsTest {
 
     @Test
     public void bookListScreenOpensAHotListAndALongPressOnMineOnlyAsksToDeleteIt() {
-        SignedInUser me = SignedInUser.login("t6" + System.nanoTime());
+        ShelfSession me = ShelfSession.thirdParty("t6" + System.nanoTime()).keep();
         BookListActivity hot = Robolectric.buildActivity(BookListActivity.class).setup().get();
         final RecyclerView hotList = listOf(hot.getSupportFragmentManager().getFragments().get(0));
         TestBackend.waitFor("the hot lists", () -> hotList.getAdapter().getItemCount() > 0);

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.peldavia.book.R;
-import com.peldavia.book.SignedInUser;
+import com.peldavia.book.ShelfSession;
 import com.peldavia.book.TestBackend;
 import com.peldavia.book.manager.SettingManager;
 import com.peldavia.book.activity.Mine.MyBookCircleActivity;
@@ -28,9 +28,9 @@ import java.util.Set;
 
 import cn.droidlover.xrecyclerview.XRecyclerContentLayout;
 
-import static com.peldavia.book.ListRows.row;
-import static com.peldavia.book.ScreenActions.click;
-import static com.peldavia.book.ScreenActions.text;
+import static com.peldavia.book.Screens.click;
+import static com.peldavia.book.Screens.row;
+import static com.peldavia.book.Screens.text;
 import static com.peldavia.book.utils.StringUtils.S2T;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -52,7 +52,7 @@ public class RankingListsTest {
 
     @Test
     public void rankingListsBooksByTheSortAndAddsOneToTheShelf() {
-        SignedInUser me = SignedInUser.login("t6" + System.nanoTime());
+        ShelfSession me = ShelfSession.thirdParty("t6" + System.nanoTime()).keep();
         Intent intent = new Intent().putExtra("sort", "fav_num").putExtra("title", "收藏");
         RankingListActivity a = Robolectric.buildActivity(RankingListActivity.class, intent).setup().get();
         final RecyclerView rv = ((XRecyclerContentLayout) a.findViewById(R.id.xRecyclerContentLayout)).getRecyclerView();

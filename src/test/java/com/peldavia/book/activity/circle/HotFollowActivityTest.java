@@ -5,7 +5,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.peldavia.book.R;
-import com.peldavia.book.TestAccounts;
+import com.peldavia.book.ShelfSession;
 import com.peldavia.book.TestBackend;
 import com.peldavia.book.activity.Mine.MyBookCircleActivity;
 import com.peldavia.book.manager.SettingManager;
@@ -16,9 +16,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.peldavia.book.ScreenActions.click;
-import static com.peldavia.book.ScreenActions.find;
-import static com.peldavia.book.ScreenActions.text;
+import static com.peldavia.book.Screens.click;
+import static com.peldavia.book.Screens.find;
+import static com.peldavia.book.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,10 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Popular users, the user search and following from the list. */
 @RunWith(RobolectricTestRunner.class)
 public class HotFollowActivityTest {
-
-    private static String nickname(String[] account) {
-        return account[0].substring(0, account[0].indexOf('@'));
-    }
 
     /** The follow button of the one user the search found. */
     private static TextView follow(ListView list) {
@@ -49,8 +45,8 @@ public class HotFollowActivityTest {
     public void findsAUserAndFollowsThem() {
         TestBackend.start();
         SettingManager.getInstance().saveUserChooseLanguage("simple");
-        String me = nickname(TestAccounts.keepSession(TestAccounts.register("123456")));
-        String other = nickname(TestAccounts.register("123456"));
+        String me = ShelfSession.signUp().keep().nickname;
+        String other = ShelfSession.signUp().nickname;
         final HotFollowActivity a = Robolectric.buildActivity(HotFollowActivity.class).setup().get();
         final ListView list = a.findViewById(R.id.listView);
         TestBackend.waitFor("the popular users", () -> find(list, "书海小编") != null);

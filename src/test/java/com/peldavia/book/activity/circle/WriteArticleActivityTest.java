@@ -14,7 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.peldavia.book.R;
-import com.peldavia.book.TestAccounts;
+import com.peldavia.book.ShelfSession;
 import com.peldavia.book.TestBackend;
 import com.peldavia.book.activity.detail.drag.PreviewImageActivity;
 import com.peldavia.book.activity.detail.drag.SelectImageActivity;
@@ -34,8 +34,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Arrays;
 
-import static com.peldavia.book.ScreenActions.click;
-import static com.peldavia.book.ScreenActions.text;
+import static com.peldavia.book.Screens.click;
+import static com.peldavia.book.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,7 +93,7 @@ public class WriteArticleActivityTest {
     @Test
     public void postsTextWithAPictureFromTheGallery() throws IOException {
         TestBackend.start();
-        String[] me = TestAccounts.keepSession(TestAccounts.register("123456"));
+        ShelfSession me = ShelfSession.signUp().keep();
         // the device's gallery: two pictures, and the reading permission the user gave
         String first = picture("first.png", Color.RED);
         Gallery.paths = new String[]{first, picture("second.png", Color.BLUE)};
@@ -129,7 +129,7 @@ public class WriteArticleActivityTest {
         TestBackend.waitFor("the post", write::isFinishing);
         assertEquals(write.getString(R.string.scr_publish_success), ShadowToast.getTextOfLatestToast());
         assertEquals(1001, shadowOf(write).getResultCode());
-        ArticleListBean.DataBean posted = Api.getBookInfoService().getArticleList(me[1], "", 0).toBlocking().first().getData().get(0);
+        ArticleListBean.DataBean posted = Api.getBookInfoService().getArticleList(me.uuid, "", 0).toBlocking().first().getData().get(0);
         assertEquals("today's reading, with a picture", posted.getIntro());
         assertEquals(1, posted.getPic_list().size());
     }

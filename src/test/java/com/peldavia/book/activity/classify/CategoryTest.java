@@ -16,10 +16,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import static com.peldavia.book.ListRows.row;
-import static com.peldavia.book.ScreenActions.click;
-import static com.peldavia.book.ScreenActions.find;
-import static com.peldavia.book.ScreenActions.text;
+import static com.peldavia.book.Screens.click;
+import static com.peldavia.book.Screens.find;
+import static com.peldavia.book.Screens.row;
+import static com.peldavia.book.Screens.text;
 import static com.peldavia.book.utils.StringUtils.S2T;
 import static org.junit.Assert.assertEquals;
 

@@ -12,7 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.peldavia.book.R;
-import com.peldavia.book.TestAccounts;
+import com.peldavia.book.ShelfSession;
 import com.peldavia.book.TestBackend;
 import com.peldavia.book.manager.SettingManager;
 import com.peldavia.book.net.Api;
@@ -30,9 +30,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.peldavia.book.ScreenActions.click;
-import static com.peldavia.book.ScreenActions.row;
-import static com.peldavia.book.ScreenActions.text;
+import static com.peldavia.book.Screens.click;
+import static com.peldavia.book.Screens.row;
+import static com.peldavia.book.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,10 +48,10 @@ public class ArticleDetailActivityTest {
     public void setUp() {
         TestBackend.start();
         SettingManager.getInstance().saveUserChooseLanguage("simple");
-        String[] author = TestAccounts.register("123456");
+        ShelfSession author = ShelfSession.signUp();
         body = "今天读完了《青灯剑录》第四章" + System.nanoTime();
-        Api.getBookInfoService().createArticle(author[1], author[2], body, "").toBlocking().first();
-        article = Api.getBookInfoService().getArticleList(author[1], "", 0).toBlocking().first().getData().get(0).getZone_id();
+        Api.getBookInfoService().createArticle(author.uuid, author.token, body, "").toBlocking().first();
+        article = Api.getBookInfoService().getArticleList(author.uuid, "", 0).toBlocking().first().getData().get(0).getZone_id();
     }
 
     private ArticleDetailActivity open() {
@@ -75,7 +75,7 @@ public class ArticleDetailActivityTest {
 
     @Test
     public void commentsRepliesAndCopies() {
-        TestAccounts.keepSession(TestAccounts.register("123456"));
+        ShelfSession.signUp().keep();
         final ArticleDetailActivity a = open();
         final RecyclerView list = ((XRecyclerContentLayout) a.findViewById(R.id.xRecyclerContentLayout)).getRecyclerView();
 
@@ -103,7 +103,7 @@ public class ArticleDetailActivityTest {
 
     @Test
     public void likesFollowsAndShares() {
-        String[] reader = TestAccounts.keepSession(TestAccounts.register("123456"));
+        ShelfSession reader = ShelfSession.signUp().keep();
         // granted at install, as on a device
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
         final ArticleDetailActivity a = open();
@@ -116,12 +116,12 @@ public class ArticleDetailActivityTest {
         click(a, R.id.tv_follow);
         TestBackend.waitFor("the follow", () -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(a.getString(R.string.has_focus), text(a, R.id.tv_follow));
-        assertEquals("1", Api.getBookInfoService().getArticleInfo(reader[1], article).toBlocking().first().getData().get(0).getFollowed());
+        assertEquals("1", Api.getBookInfoService().getArticleInfo(reader.uuid, article).toBlocking().first().getData().get(0).getFollowed());
 
         click(a, R.id.share);
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         click(pop.findViewById(R.id.line_share_button));
         Intent line = shadowOf(a).getNextStartedActivity();
-        assertEquals("line://msg/text/" + Uri.encode("https://www.novelsite.example/article/info/" + article + "?uuid=" + reader[1]), line.getDataString());
+        assertEquals("line://msg/text/" + Uri.encode("https://www.novelsite.example/article/info/" + article + "?uuid=" + reader.uuid), line.getDataString());
     }
 }

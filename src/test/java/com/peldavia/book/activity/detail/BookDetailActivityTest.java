@@ -9,11 +9,10 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.facebook.FacebookActivity;
 import com.peldavia.book.R;
-import com.peldavia.book.TestAccounts;
+import com.peldavia.book.ShelfSession;
 import com.peldavia.book.TestBackend;
 import com.peldavia.book.activity.Mine.AddTicketLimiteActivity;
 import com.peldavia.book.activity.ReadActivity;
@@ -32,15 +31,15 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.peldavia.book.ScreenActions.click;
-import static com.peldavia.book.ScreenActions.row;
-import static com.peldavia.book.ScreenActions.text;
+import static com.peldavia.book.Screens.click;
+import static com.peldavia.book.Screens.row;
+import static com.peldavia.book.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The book detail page: the book and its voters, the shelf, votes, sharing and short reviews. Accounts are {mail, uuid, token}. */
+/** The book detail page: the book and its voters, the shelf, votes, sharing and short reviews. */
 @RunWith(RobolectricTestRunner.class)
 public class BookDetailActivityTest {
 
@@ -57,15 +56,11 @@ public class BookDetailActivityTest {
         return a;
     }
 
-    private static int tickets(String[] user) {
-        return Integer.parseInt(Api.getLoginService().getBookTicket(user[1], user[2]).toBlocking().first().getNum());
-    }
-
     /** The book with its voters' podium, then onto the shelf (on a phone's screen). */
     @Test
     @Config(qualifiers = "w360dp-h760dp")
     public void showsTheBookAndAddsItToTheShelf() {
-        String[] user = TestAccounts.keepSession(TestAccounts.register("123456"));
+        ShelfSession user = ShelfSession.signUp().keep();
         final BookDetailActivity a = open("2");
         assertEquals("星港来信", text(a, R.id.book_name));
         // the information and the vote button show on the screen, above the bottom buttons
@@ -82,17 +77,17 @@ public class BookDetailActivityTest {
         click(a, R.id.add_case);
         TestBackend.waitFor("the shelf", () -> !a.findViewById(R.id.add_case).isEnabled());
         assertEquals(a.getString(R.string.addcase_suc), text(a, R.id.add_case));
-        assertEquals(1, Api.getBookInfoService().isBookShelf(user[1], user[2], "2").toBlocking().first().getIs_exsit());
+        assertEquals(1, Api.getBookInfoService().isBookShelf(user.uuid, user.token, "2").toBlocking().first().getIs_exsit());
     }
 
     /** A full shelf (answer "-201") offers to spend a ticket on more room. */
     @Test
     public void aFullShelfOffersToSpendATicketOnMoreRoom() {
-        String[] user = TestAccounts.keepSession(TestAccounts.register("123456"));
+        ShelfSession user = ShelfSession.signUp().keep();
         for (int book = 1; book <= 5; book++) {
-            Api.getBookInfoService().getAddBookCase(user[1], user[2], "" + book).toBlocking().first();
+            user.add("" + book);
         }
-        final int tickets = tickets(user);
+        final int tickets = user.tickets();
         final BookDetailActivity a = open("6");
         TestBackend.waitFor("the ticket balance", () -> BookDetailActivity.Count == tickets);
         click(a, R.id.add_case);
@@ -103,16 +98,16 @@ public class BookDetailActivityTest {
         click(offer.getButton(AlertDialog.BUTTON_POSITIVE));
         AddTicketLimiteActivity more = Robolectric.buildActivity(AddTicketLimiteActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         TestBackend.waitFor("the room", more::isFinishing);
-        assertEquals(tickets - 1, tickets(user));
-        assertEquals("200", Api.getBookInfoService().getAddBookCase(user[1], user[2], "6").toBlocking().first().getResult());
+        assertEquals(tickets - 1, user.tickets());
+        assertEquals("200", Api.getBookInfoService().getAddBookCase(user.uuid, user.token, "6").toBlocking().first().getResult());
     }
 
     /** A vote, and the reloaded page still hands on that the book is on the shelf. */
     @Test
     public void votesATicketForTheBook() {
-        String[] user = TestAccounts.keepSession(TestAccounts.register("123456"));
-        Api.getBookInfoService().getAddBookCase(user[1], user[2], "5").toBlocking().first();
-        final int before = tickets(user);
+        ShelfSession user = ShelfSession.signUp().keep();
+        user.add("5");
+        final int before = user.tickets();
         final BookDetailActivity a = open("5");
         TestBackend.waitFor("the ticket balance", () -> BookDetailActivity.Count == before);
         click(a, R.id.ll_followed_user);
@@ -122,7 +117,7 @@ public class BookDetailActivityTest {
         assertEquals("投票成功，感谢您对《山海小食堂》的支持", ShadowToast.getTextOfLatestToast());
         click(a, R.id.ll_followed_user);
         assertEquals("1", text(a.pop2.getContentView(), R.id.has_vote));
-        assertEquals("" + tickets(user), text(a.pop2.getContentView(), R.id.residue));
+        assertEquals("" + user.tickets(), text(a.pop2.getContentView(), R.id.residue));
         a.pop2.dismiss();
 
         click(a, R.id.more_chapters);
@@ -135,9 +130,9 @@ public class BookDetailActivityTest {
     public void theDrawerListsTheVotersFromTheFourthOn() {
         String fourth = null;
         for (int n = 4; n >= 1; n--) {
-            String[] voter = TestAccounts.register("123456");
-            Api.getBookInfoService().addBookTicket(voter[1], voter[2], "6", n).toBlocking().first();
-            fourth = voter[1];
+            ShelfSession voter = ShelfSession.signUp();
+            Api.getBookInfoService().addBookTicket(voter.uuid, voter.token, "6", n).toBlocking().first();
+            fourth = voter.uuid;
         }
         BookDetailActivity a = open("6");
         click(a, R.id.rl_right_out);
@@ -166,10 +161,10 @@ public class BookDetailActivityTest {
     /** Sharing through Facebook, Twitter and LINE, and the ticket for sharing. */
     @Test
     public void sharingTheBookEarnsATicket() {
-        String[] user = TestAccounts.keepSession(TestAccounts.register("123456"));
+        ShelfSession user = ShelfSession.signUp().keep();
         // granted at install, as on a device
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
-        final int before = tickets(user);
+        final int before = user.tickets();
         BookDetailActivity a = open("3");
         click(a, R.id.share);
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -180,17 +175,17 @@ public class BookDetailActivityTest {
         click(pop.findViewById(R.id.line_share_button));
         Intent line = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, line.getAction());
-        assertEquals("line://msg/text/" + Uri.encode("https://www.books.example/book/info/3?uuid=" + user[1]), line.getDataString());
-        TestBackend.waitFor("the ticket", () -> tickets(user) > before);
+        assertEquals("line://msg/text/" + Uri.encode("https://www.books.example/book/info/3?uuid=" + user.uuid), line.getDataString());
+        TestBackend.waitFor("the ticket", () -> user.tickets() > before);
     }
 
     /** A short review on the page is liked; the other tab lists the newest first. */
     @Test
     public void likesAReviewOnTheDetailPage() {
-        String[] other = TestAccounts.register("123456");
+        ShelfSession other = ShelfSession.signUp();
         final String fresh = "刚写的一条书评" + System.nanoTime();
-        Api.getBookDiscussService().getBookCommentList(other[1], other[2], "1", "8.0", "", fresh).toBlocking().first();
-        TestAccounts.keepSession(TestAccounts.register("123456"));
+        Api.getBookDiscussService().getBookCommentList(other.uuid, other.token, "1", "8.0", "", fresh).toBlocking().first();
+        ShelfSession.signUp().keep();
         final BookDetailActivity a = open("1");
         final RecyclerView reviews = a.findViewById(R.id.recyclerView);
         final String review = "开篇的雪夜写得太有画面感了，店小二阿青这个视角选得妙，江湖事都是从一碗汤面里看出来的。";

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.peldavia.book.R;
-import com.peldavia.book.TestAccounts;
+import com.peldavia.book.ShelfSession;
 import com.peldavia.book.TestBackend;
 import com.peldavia.book.bean.bookinfo.BookAllDiscussBean;
 import com.peldavia.book.manager.SettingManager;
@@ -27,15 +27,15 @@ import java.util.List;
 
 import cn.droidlover.xrecyclerview.XRecyclerContentLayout;
 
-import static com.peldavia.book.ScreenActions.click;
-import static com.peldavia.book.ScreenActions.row;
-import static com.peldavia.book.ScreenActions.text;
+import static com.peldavia.book.Screens.click;
+import static com.peldavia.book.Screens.row;
+import static com.peldavia.book.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Reviews: the review area, writing one and a review's thread. Accounts are {mail, uuid, token}. */
+/** Reviews: the review area, writing one and a review's thread. */
 @RunWith(RobolectricTestRunner.class)
 public class BookReviewsTest {
 
@@ -47,8 +47,8 @@ public class BookReviewsTest {
 
     /** A review by a new account; returns its id. */
     private static String post(String book, String text) {
-        String[] user = TestAccounts.register("123456");
-        Api.getBookDiscussService().getBookCommentList(user[1], user[2], book, "8.0", "", text).toBlocking().first();
+        ShelfSession user = ShelfSession.signUp();
+        Api.getBookDiscussService().getBookCommentList(user.uuid, user.token, book, "8.0", "", text).toBlocking().first();
         for (BookAllDiscussBean.CommentsBean c : Api.getBookInfoService().getBookDiscussList("TIME", book, "0", 0).toBlocking().first().getComments()) {
             if (c.getContent().equals(text)) return c.getComment_id();
         }
@@ -66,8 +66,8 @@ public class BookReviewsTest {
         Thread.sleep(1100); // the server keeps times to the second
         post("4", newer);
         for (int i = 0; i < 2; i++) {
-            String[] fan = TestAccounts.register("123456");
-            Api.getBookDiscussService().likeComment(fan[1], fan[2], olderId).toBlocking().first();
+            ShelfSession fan = ShelfSession.signUp();
+            Api.getBookDiscussService().likeComment(fan.uuid, fan.token, olderId).toBlocking().first();
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookdiscussActivity.class).putExtra("book_id", "4");
         BookdiscussActivity a = Robolectric.buildActivity(BookdiscussActivity.class, intent).setup().get();
@@ -81,7 +81,7 @@ public class BookReviewsTest {
 
     @Test
     public void writesAReviewWithStarsAndTheDetailPageShowsIt() {
-        TestAccounts.keepSession(TestAccounts.register("123456"));
+        ShelfSession.signUp().keep();
         Intent detailIntent = new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class).putExtra("book_id", "6");
         final BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class, detailIntent).setup().get();
         TestBackend.waitFor("the book", () -> !text(detail, R.id.book_name).isEmpty());
@@ -118,7 +118,7 @@ public class BookReviewsTest {
     public void aReviewsThreadTakesRepliesAndLikes() {
         final String review = "雾城的钟声" + System.nanoTime();
         String comment = post("3", review);
-        TestAccounts.keepSession(TestAccounts.register("123456"));
+        ShelfSession.signUp().keep();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentDetailActivity.class).putExtra("comment_id", comment);
         final CommentDetailActivity a = Robolectric.buildActivity(CommentDetailActivity.class, intent).setup().get();
         TestBackend.waitFor("the review", () -> text(a, R.id.discuss_comment).equals(review));

@@ -6,12 +6,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.google.android.gms.ads.reward.RewardItem;
 import com.peldavia.book.App;
 import com.peldavia.book.R;
-import com.peldavia.book.TestSession;
+import com.peldavia.book.ShelfSession;
 import com.peldavia.book.TestBackend;
 import com.peldavia.book.activity.Mine.AccountBindingActivity;
 import com.peldavia.book.activity.UserInfoSettingActivity;
@@ -27,8 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.peldavia.book.TestSession.click;
-import static com.peldavia.book.TestSession.logInNewUser;
+import static com.peldavia.book.Screens.click;
+import static com.peldavia.book.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -52,17 +51,13 @@ public class MissionActivityTest {
         return activity;
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static String started(Activity activity) {
         return shadowOf(activity).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test
     public void signsInOnceADay() {
-        logInNewUser(app);
+        ShelfSession.signUp().keep();
         MissionActivity activity = open();
         assertEquals("5", text(activity, R.id.tv_ticket));
         assertFalse(activity.findViewById(R.id.tv_day1).isActivated());
@@ -79,7 +74,7 @@ public class MissionActivityTest {
 
     @Test
     public void aFailedVideoIsReportedAndAWatchedOneStartsTheTenMinuteCooldown() {
-        logInNewUser(app);
+        ShelfSession.signUp().keep();
         MissionActivity activity = open();
         // The ads SDK finds no ad here: it reports "no fill", the waiting dialog closes and the
         // next tap tells why.
@@ -115,7 +110,7 @@ public class MissionActivityTest {
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoginInDialog);
         assertFalse(guest.isFinishing());
 
-        logInNewUser(app);
+        ShelfSession.signUp().keep();
         MissionActivity activity = open();
         click(activity.findViewById(R.id.tv1));
         assertEquals(UserInfoSettingActivity.class.getName(), started(activity));
@@ -134,7 +129,7 @@ public class MissionActivityTest {
     @Test
     public void sharingTheAppEarnsATicketAndSharesTheLink() {
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET);
-        String link = "https://www.novelshare.example/?uuid=" + logInNewUser(app);
+        String link = "https://www.novelshare.example/?uuid=" + ShelfSession.signUp().keep().uuid;
         MissionActivity activity = open();
         click(activity.findViewById(R.id.tv11));
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();

@@ -9,10 +9,9 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.peldavia.book.App;
 import com.peldavia.book.R;
 import com.peldavia.book.TestBackend;
-import com.peldavia.book.TestSession;
+import com.peldavia.book.ShelfSession;
 import com.peldavia.book.activity.login.SystemMsgDetailActivity;
 import com.peldavia.book.net.Api;
 import com.peldavia.book.view.LoadMoreFooterView;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -35,7 +33,6 @@ import cn.droidlover.xrecyclerview.XRecyclerContentLayout;
 import server.BackendServer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,7 +82,7 @@ public class NoticeActivityTest {
         BackendServer own = BackendServer.start(0, dataWithNotices(40));
         try {
             Api.changeApiBaseUrl(own.baseUrl());
-            TestSession.logIn((App) RuntimeEnvironment.getApplication(), "xiaoman@example.com", "123456");
+            ShelfSession.signIn("xiaoman@example.com", "123456").keep();
             NoticeActivity activity = Robolectric.buildActivity(NoticeActivity.class).setup().get();
             View content = activity.findViewById(R.id.xRecyclerContentLayout);
             RecyclerView list = ((XRecyclerContentLayout) content).getRecyclerView();

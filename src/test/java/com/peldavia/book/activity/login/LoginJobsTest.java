@@ -5,14 +5,13 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.facebook.FacebookActivity;
 import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.linecorp.linesdk.auth.LineLoginActivity;
 import com.peldavia.book.App;
 import com.peldavia.book.R;
-import com.peldavia.book.TestAccounts;
+import com.peldavia.book.ShelfSession;
 import com.peldavia.book.TestBackend;
 import com.peldavia.book.net.Api;
 
@@ -26,6 +25,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.peldavia.book.Screens.click;
+import static com.peldavia.book.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -51,16 +52,6 @@ public class LoginJobsTest {
 
     private static void type(Activity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** Clicks a ButterKnife-bound view; its debouncer re-enables clicks from the main looper. */
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     private static void waitForToast(String text) {
@@ -118,7 +109,7 @@ public class LoginJobsTest {
     @Test
     public void registeringLogsTheNewAccountIn() {
         SignUpActivity activity = Robolectric.buildActivity(SignUpActivity.class).setup().get();
-        String mail = TestAccounts.newMail();
+        String mail = ShelfSession.newMail();
         type(activity, R.id.et_account, "not-a-mail");
         click(activity, R.id.bt_sign_up);
         assertEquals(activity.getString(R.string.email_not), ShadowToast.getTextOfLatestToast());
@@ -172,25 +163,25 @@ public class LoginJobsTest {
 
     @Test
     public void aForgottenPasswordIsResetByMail() {
-        String[] account = TestAccounts.register("first1");
+        ShelfSession account = ShelfSession.signUp();
         RetrievePsdActivity activity = Robolectric.buildActivity(RetrievePsdActivity.class).setup().get();
         type(activity, R.id.editText, "nobody" + System.nanoTime() + "@example.com");
         click(activity, R.id.bt_retrieve);
         TestBackend.waitFor("the refusal", () -> activity.findViewById(R.id.tv_tip_show).getVisibility() == View.VISIBLE);
         assertEquals("该邮箱尚未注册", text(activity, R.id.tv_tip_show));
 
-        type(activity, R.id.editText, account[0]);
+        type(activity, R.id.editText, account.email);
         click(activity, R.id.bt_retrieve);
         TestBackend.waitFor("the reset", activity::isFinishing);
         assertEquals("新密码已发送到您的邮箱，请查收", ShadowToast.getTextOfLatestToast());
-        assertNotEquals("200", Api.getLoginService().userLogin(account[0], "first1").toBlocking().first().getResult());
+        assertNotEquals("200", Api.getLoginService().userLogin(account.email, ShelfSession.PASSWORD).toBlocking().first().getResult());
     }
 
     @Test
     public void theLoggedInUserChangesThePassword() {
-        String[] account = TestAccounts.keepSession(TestAccounts.register("first1"));
+        ShelfSession account = ShelfSession.signUp().keep();
         ChagePwdActivity activity = Robolectric.buildActivity(ChagePwdActivity.class).setup().get();
-        assertEquals(account[0], text(activity, R.id.et_username));
+        assertEquals(account.email, text(activity, R.id.et_username));
         assertFalse(activity.findViewById(R.id.et_username).isEnabled());
         type(activity, R.id.newPwd, "new1");
         click(activity, R.id.bt_sign_up);
@@ -204,12 +195,12 @@ public class LoginJobsTest {
         click(activity, R.id.bt_sign_up);
         TestBackend.waitFor("the change", activity::isFinishing);
         assertEquals(1053, shadowOf(activity).getResultCode());
-        assertEquals("200", Api.getLoginService().userLogin(account[0], "second2").toBlocking().first().getResult());
+        assertEquals("200", Api.getLoginService().userLogin(account.email, "second2").toBlocking().first().getResult());
     }
 
     @Test
     public void aThirdPartyAccountSetsALoginNameAndPassword() {
-        TestAccounts.keepSession(TestAccounts.thirdParty(2));
+        ShelfSession.thirdParty("reader").keep();
         ChagePwdActivity activity = Robolectric.buildActivity(ChagePwdActivity.class).setup().get();
         assertTrue(activity.findViewById(R.id.et_username).isEnabled());
         type(activity, R.id.et_username, "xiaoman@example.com");

@@ -22,12 +22,12 @@ public class SuggestionActivityTest {
         ShelfSession.logIn();
         SuggestionActivity screen = Robolectric.buildActivity(SuggestionActivity.class).setup().get();
         EditText box = screen.findViewById(R.id.et_feedback);
-        Screens.tap(screen.findViewById(R.id.tv_send));
+        Screens.click(screen.findViewById(R.id.tv_send));
         assertEquals(screen.getString(R.string.The_input_box_is_empty), Screens.toast());
 
         String text = "书架排序有问题 " + System.nanoTime();
         box.setText(text);
-        Screens.tap(screen.findViewById(R.id.tv_send));
+        Screens.click(screen.findViewById(R.id.tv_send));
         TestBackend.waitFor("the list", () -> Screens.shows(screen, text));
         assertEquals("", box.getText().toString());
         assertEquals("反馈已发送", Screens.toast());

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.peldavia.book.Constant;
 import com.peldavia.book.R;
-import com.peldavia.book.ScreenActions;
+import com.peldavia.book.Screens;
 import com.peldavia.book.TestBackend;
 import com.peldavia.book.manager.SettingManager;
 
@@ -32,20 +32,20 @@ public class FrontActivityTest {
     @SuppressWarnings("unchecked")
     public void aFontIsDownloadedAndChosen() throws Exception {
         TestBackend.start();
-        Object serif = ((List<Object>) ScreenActions.field(ScreenActions.store(), "fonts")).get(0);
-        int downloads = (Integer) ScreenActions.field(serif, "downloads");
+        Object serif = ((List<Object>) Screens.field(Screens.store(), "fonts")).get(0);
+        int downloads = (Integer) Screens.field(serif, "downloads");
         File file = new File(Constant.PATH_FRONT + "DejaVuSerif.ttf");
         file.delete();
         FrontActivity a = Robolectric.buildActivity(FrontActivity.class).setup().get();
         RecyclerView list = ((XRecyclerContentLayout) a.findViewById(R.id.xRecyclerContentLayout)).getRecyclerView();
-        ScreenActions.await("the fonts", () -> ScreenActions.row(list, "DejaVuSerif") != null);
-        assertEquals(list.getChildAt(0), ScreenActions.row(list, a.getString(R.string.system_front)));
+        Screens.await("the fonts", () -> Screens.row(list, "DejaVuSerif") != null);
+        assertEquals(list.getChildAt(0), Screens.row(list, a.getString(R.string.system_front)));
 
-        ScreenActions.click(ScreenActions.find(ScreenActions.row(list, "DejaVuSerif"), "下载"));
-        ScreenActions.await("the download", () -> ScreenActions.row(list, "DejaVuSerif").findViewById(R.id.cb_state).getVisibility() == View.VISIBLE);
+        Screens.click(Screens.find(Screens.row(list, "DejaVuSerif"), "下载"));
+        Screens.await("the download", () -> Screens.row(list, "DejaVuSerif").findViewById(R.id.cb_state).getVisibility() == View.VISIBLE);
         assertTrue(file.length() > 100);
-        ScreenActions.await("the download count", () -> (Integer) ScreenActions.field(serif, "downloads") == downloads + 1);
-        ScreenActions.click(ScreenActions.row(list, "DejaVuSerif").findViewById(R.id.cb_state));
+        Screens.await("the download count", () -> (Integer) Screens.field(serif, "downloads") == downloads + 1);
+        Screens.click(Screens.row(list, "DejaVuSerif").findViewById(R.id.cb_state));
         assertEquals("DejaVuSerif", SettingManager.getInstance().getReadTypeface(""));
         assertTrue(a.isFinishing());
     }

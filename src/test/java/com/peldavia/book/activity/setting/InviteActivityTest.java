@@ -4,9 +4,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.peldavia.book.R;
-import com.peldavia.book.ScreenActions;
-import com.peldavia.book.SignedInUser;
-import com.peldavia.book.net.Api;
+import com.peldavia.book.Screens;
+import com.peldavia.book.ShelfSession;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,23 +18,19 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class InviteActivityTest {
 
-    private static int tickets(SignedInUser me) {
-        return Integer.parseInt(Api.getLoginService().getBookTicket(me.uuid, me.token).toBlocking().first().getNum());
-    }
-
     /** This month's invitations, and sharing my invitation link through LINE. */
     @Test
     public void showsInvitationsAndSharesMyLinkThroughLine() {
-        SignedInUser me = SignedInUser.login("t3invite" + System.nanoTime());
-        int before = tickets(me);
+        ShelfSession me = ShelfSession.thirdParty("t3invite" + System.nanoTime()).keep();
+        int before = me.tickets();
         InviteActivity a = Robolectric.buildActivity(InviteActivity.class).setup().get();
-        ScreenActions.await("the invitations", () -> "0".equals(ScreenActions.text(a, R.id.count)));
-        ScreenActions.click(a, R.id.invite);
+        Screens.await("the invitations", () -> "0".equals(Screens.text(a, R.id.count)));
+        Screens.click(a, R.id.invite);
         View sheet = shadowOf(a.getApplication()).getLatestPopupWindow().getContentView();
-        ScreenActions.click(sheet.findViewById(R.id.line_share_button));
+        Screens.click(sheet.findViewById(R.id.line_share_button));
         Intent line = shadowOf(a).getNextStartedActivity();
         assertEquals("line", line.getData().getScheme());
         assertEquals("https://www.novel-share.example/?uuid=" + me.uuid, line.getData().getLastPathSegment());
-        ScreenActions.await("the share reward", () -> tickets(me) > before);
+        Screens.await("the share reward", () -> me.tickets() > before);
     }
 }

@@ -7,8 +7,8 @@ import android.support.v7.app.AlertDialog;
 import android.webkit.WebView;
 
 import com.peldavia.book.R;
-import com.peldavia.book.ScreenActions;
-import com.peldavia.book.SignedInUser;
+import com.peldavia.book.Screens;
+import com.peldavia.book.ShelfSession;
 import com.peldavia.book.TestBackend;
 import com.peldavia.book.activity.SimpleWebActivity;
 import com.peldavia.book.event.BookCaseRefreshEvent;
@@ -45,7 +45,7 @@ public class SettingActivityTest {
     }
 
     private static boolean isOn(SettingActivity a, int id) throws Exception {
-        return (Boolean) ScreenActions.field(a.findViewById(id), "isOn");
+        return (Boolean) Screens.field(a.findViewById(id), "isOn");
     }
 
     private static AlertDialog dialog() {
@@ -55,14 +55,14 @@ public class SettingActivityTest {
     /** The add-to-bookshelf prompt switch keeps what the user chose, also when Settings opens again. */
     @Test
     public void addToShelfPromptSwitchKeepsTheChoice() throws Exception {
-        SignedInUser.login("t3set" + System.nanoTime());
+        ShelfSession.thirdParty("t3set" + System.nanoTime()).keep();
         SharedPreferences user = RuntimeEnvironment.getApplication().getSharedPreferences("user", Context.MODE_PRIVATE);
         SettingActivity a = open();
         assertFalse(isOn(a, R.id.choose_switch));
         assertFalse(user.getBoolean("add_case", false));
-        ScreenActions.click(a, R.id.choose_switch);
+        Screens.click(a, R.id.choose_switch);
         assertTrue(user.getBoolean("add_case", false));
-        ScreenActions.click(a, R.id.choose_switch);
+        Screens.click(a, R.id.choose_switch);
         assertFalse(user.getBoolean("add_case", true));
         a.finish();
         SettingActivity again = open();
@@ -73,14 +73,14 @@ public class SettingActivityTest {
     /** The two push-notice switches show the server's state and save a change there. */
     @Test
     public void pushNoticeSwitchesLoadAndSaveTheServerState() throws Exception {
-        SignedInUser me = SignedInUser.login("t3push" + System.nanoTime());
+        ShelfSession me = ShelfSession.thirdParty("t3push" + System.nanoTime()).keep();
         Api.getNoticeService().setNoticeState(me.uuid, me.token, 0).toBlocking().first();
         SettingActivity a = open();
-        ScreenActions.await("the follow notice state", () -> isOn(a, R.id.choose_switch1));
+        Screens.await("the follow notice state", () -> isOn(a, R.id.choose_switch1));
         assertFalse(isOn(a, R.id.choose_switch2));
-        ScreenActions.click(a, R.id.choose_switch1);
-        ScreenActions.click(a, R.id.choose_switch2);
-        ScreenActions.await("saved states", () -> "0".equals(Api.getNoticeService().getNoticeFollowState(me.uuid, me.token).toBlocking().first().getData().get(0).getSend_notice_follow())
+        Screens.click(a, R.id.choose_switch1);
+        Screens.click(a, R.id.choose_switch2);
+        Screens.await("saved states", () -> "0".equals(Api.getNoticeService().getNoticeFollowState(me.uuid, me.token).toBlocking().first().getData().get(0).getSend_notice_follow())
                 && "1".equals(Api.getNoticeService().getNoticeState(me.uuid, me.token).toBlocking().first().getData().get(0).getSend_notice()));
     }
 
@@ -92,9 +92,9 @@ public class SettingActivityTest {
         BusProvider.getBus().toObservable(BookCaseRefreshEvent.class).subscribe(e -> reload[0] = true);
         SettingActivity a = open();
         String[] menus = a.getResources().getStringArray(R.array.nb_menu_book_case_sort);
-        ScreenActions.click(a, R.id.bookShelf_sort);
+        Screens.click(a, R.id.bookShelf_sort);
         dialog().getListView().performItemClick(null, 1, 1);
-        assertEquals(menus[1], ScreenActions.text(a, R.id.tv_bookshelves_sort));
+        assertEquals(menus[1], Screens.text(a, R.id.tv_bookshelves_sort));
         assertEquals(1, BookCaseListFragment.order);
         assertEquals(1, SharedPreferencesUtil.getInstance().getInt("BookShelfOrder", 0));
         assertTrue(reload[0]);
@@ -116,8 +116,8 @@ public class SettingActivityTest {
         new FileOutputStream(chapter).close();
 
         SettingActivity a = open();
-        ScreenActions.click(a, R.id.clear_Cache);
-        ScreenActions.click(dialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        Screens.click(a, R.id.clear_Cache);
+        Screens.click(dialog().getButton(AlertDialog.BUTTON_POSITIVE));
         assertFalse(chapter.exists());
         assertTrue(Db.getInstance(c).getAllData().isEmpty());
         assertFalse(c.getSharedPreferences("t3book", Context.MODE_PRIVATE).getBoolean("down", true));
@@ -131,21 +131,21 @@ public class SettingActivityTest {
         TestBackend.start();
         SettingActivity a = open();
         a.getSharedPreferences("user", Context.MODE_PRIVATE).edit().putString("RefreshTime", "x").commit();
-        ScreenActions.click(a, R.id.ll_check_version);
-        ScreenActions.await("the version reply", () -> ShadowToast.getTextOfLatestToast() != null);
+        Screens.click(a, R.id.ll_check_version);
+        Screens.await("the version reply", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals(a.getString(R.string.it_is_the_latest_version, "1.0.0"), ShadowToast.getTextOfLatestToast());
         assertEquals("", a.getSharedPreferences("user", Context.MODE_PRIVATE).getString("RefreshTime", "x"));
 
-        Object store = ScreenActions.store();
-        Map<String, String> ver = ((Map<String, Map<String, String>>) ScreenActions.field(store, "config")).get("VER_ANDROID2");
+        Object store = Screens.store();
+        Map<String, String> ver = ((Map<String, Map<String, String>>) Screens.field(store, "config")).get("VER_ANDROID2");
         synchronized (store) {
             ver.put("args", "1.0.1");
         }
         try {
-            ScreenActions.click(a, R.id.ll_check_version);
-            ScreenActions.await("the update dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+            Screens.click(a, R.id.ll_check_version);
+            Screens.await("the update dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                     && ShadowDialog.getLatestDialog().findViewById(R.id.tv_version) != null);
-            assertEquals("V1.0.1", ScreenActions.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_version));
+            assertEquals("V1.0.1", Screens.text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_version));
         } finally {
             synchronized (store) {
                 ver.put("args", "1.0.0");
@@ -158,21 +158,21 @@ public class SettingActivityTest {
     public void aboutPagesOpenInTheBrowserAndRateOpensTheStore() {
         String base = TestBackend.start();
         SettingActivity a = open();
-        assertEquals("版本号1.0.0", ScreenActions.text(a, R.id.current_Version_Text));
+        assertEquals("版本号1.0.0", Screens.text(a, R.id.current_Version_Text));
         String[][] pages = {{"" + R.id.about_us, "ABOUT_US"}, {"" + R.id.privacy_statement, "PRIVACY_POLICY"}, {"" + R.id.avow, "REGISTER_CONTENT"}};
         Intent about = null;
         for (String[] p : pages) {
-            ScreenActions.click(a, Integer.parseInt(p[0]));
+            Screens.click(a, Integer.parseInt(p[0]));
             Intent i = shadowOf(a).getNextStartedActivity();
             assertEquals(SimpleWebActivity.class.getName(), i.getComponent().getClassName());
             assertEquals(base + "config/html/" + p[1], i.getStringExtra("url"));
             if (about == null) about = i;
         }
         SimpleWebActivity web = Robolectric.buildActivity(SimpleWebActivity.class, about).setup().get();
-        assertEquals(a.getString(R.string.about_us), ScreenActions.text(web, R.id.title));
+        assertEquals(a.getString(R.string.about_us), Screens.text(web, R.id.title));
         assertEquals(base + "config/html/ABOUT_US", shadowOf((WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
 
-        ScreenActions.click(a, R.id.score);
+        Screens.click(a, R.id.score);
         assertEquals("market://details?id=com.peldavia.book", shadowOf(a).getNextStartedActivity().getDataString());
     }
 }

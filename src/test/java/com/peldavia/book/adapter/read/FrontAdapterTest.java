@@ -4,7 +4,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.peldavia.book.Constant;
 import com.peldavia.book.R;
-import com.peldavia.book.ScreenActions;
+import com.peldavia.book.Screens;
 import com.peldavia.book.TestBackend;
 import com.peldavia.book.activity.setting.FrontActivity;
 import com.peldavia.book.manager.SettingManager;
@@ -40,9 +40,9 @@ public class FrontAdapterTest {
         try {
             FrontActivity a = Robolectric.buildActivity(FrontActivity.class).setup().get();
             RecyclerView list = ((XRecyclerContentLayout) a.findViewById(R.id.xRecyclerContentLayout)).getRecyclerView();
-            ScreenActions.await("the fonts", () -> ScreenActions.row(list, "DejaVuSansMono") != null);
+            Screens.await("the fonts", () -> Screens.row(list, "DejaVuSansMono") != null);
 
-            ScreenActions.row(list, "DejaVuSansMono").performLongClick();
+            Screens.row(list, "DejaVuSansMono").performLongClick();
             assertEquals("字体正在使用中", ShadowToast.getTextOfLatestToast());
             assertNull(ShadowDialog.getLatestDialog());
             assertTrue(file.exists());

@@ -54,9 +54,9 @@ public class BookCaseFragmentTest {
 
     /** Opens the top-right menu and taps one of its items. */
     private View menu(int item) {
-        Screens.tap(main.findViewById(R.id.top_right_img));
+        Screens.click(main.findViewById(R.id.top_right_img));
         View menu = Screens.popup();
-        Screens.tap(menu.findViewById(item));
+        Screens.click(menu.findViewById(item));
         return menu;
     }
 
@@ -110,7 +110,7 @@ public class BookCaseFragmentTest {
         SharedPreferencesUtil.getInstance().remove("authorization"); // a first start
         main = launch();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the first-run language choice shows after half a second
-        Screens.tap(Screens.text(Screens.popup(), "简体中文"));
+        Screens.click(Screens.find(Screens.popup(), "简体中文"));
         main = MainActivity.mMainActivity;
         TestBackend.waitFor("the recommendations", () -> Screens.shows(main, "青灯剑录"));
 
@@ -144,7 +144,7 @@ public class BookCaseFragmentTest {
         main = user.openMain();
         int tickets = user.tickets();
         menu(R.id.tv_manager);
-        Screens.tap(Screens.popup().findViewById(R.id.line_share_button));
+        Screens.click(Screens.popup().findViewById(R.id.line_share_button));
         Intent line = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, line.getAction());
         assertTrue(line.getDataString(), line.getDataString().startsWith("line://msg/text/"));
@@ -152,7 +152,7 @@ public class BookCaseFragmentTest {
         TestBackend.waitFor("the ticket", () -> user.tickets() == tickets + 1);
 
         menu(R.id.tv_manager);
-        Screens.tap(Screens.popup().findViewById(R.id.fb_share_button));
+        Screens.click(Screens.popup().findViewById(R.id.fb_share_button));
         Bundle facebook = shadowOf(main).getNextStartedActivity().getBundleExtra("com.facebook.platform.protocol.METHOD_ARGS");
         assertEquals("https://www.books.example/?uuid=" + user.uuid, facebook.getBundle("params").getString("link"));
     }
@@ -172,17 +172,17 @@ public class BookCaseFragmentTest {
     @Test
     public void buttonsOpenSearchHistoryFeedbackAndTheLoginGatedProfile() {
         main = ShelfSession.logIn().openMain();
-        Screens.tap(main.findViewById(R.id.Fab));
+        Screens.click(main.findViewById(R.id.Fab));
         assertEquals(SearchActivity.class.getName(), next());
-        Screens.tap(main.findViewById(R.id.history));
+        Screens.click(main.findViewById(R.id.history));
         assertEquals(MyReadHistoryActivity.class.getName(), next());
-        Screens.tap(main.findViewById(R.id.top_img));
+        Screens.click(main.findViewById(R.id.top_img));
         assertEquals(SelfActivity.class.getName(), next());
         menu(R.id.tv_edit);
         assertEquals(SuggestionActivity.class.getName(), next());
 
         BusProvider.getBus().post(new UpUserInfoEvent(false));
-        Screens.tap(main.findViewById(R.id.top_img));
+        Screens.click(main.findViewById(R.id.top_img));
         assertNull(next());
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoginInDialog);
     }

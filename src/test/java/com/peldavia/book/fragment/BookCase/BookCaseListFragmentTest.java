@@ -171,8 +171,8 @@ public class BookCaseListFragmentTest {
         List<Activity> reached = AppDriver.start(10000);
         main = (MainActivity) reached.get(reached.size() - 1);
         TestBackend.waitFor("the shelf", () -> row(BOOK1) != null && row(BOOK2) != null);
-        Screens.tap(main.findViewById(R.id.top_right_img));
-        Screens.tap(Screens.popup().findViewById(R.id.tv_S_T));
+        Screens.click(main.findViewById(R.id.top_right_img));
+        Screens.click(Screens.popup().findViewById(R.id.tv_S_T));
         main = MainActivity.mMainActivity;
         final String book1 = "青燈劍錄", book2 = "星港來信";
         TestBackend.waitFor("the shelf", () -> row(book1) != null && row(book2) != null);
@@ -181,11 +181,11 @@ public class BookCaseListFragmentTest {
         assertTrue(visible(R.id.Del_Layout));
         assertEquals(View.VISIBLE, row(book2).findViewById(R.id.checkbox).getVisibility());
 
-        Screens.tap(main.findViewById(R.id.sel_Btn));
+        Screens.click(main.findViewById(R.id.sel_Btn));
         assertTrue(((CheckBox) row(book2).findViewById(R.id.checkbox)).isChecked());
-        Screens.tap(row(book2));
+        Screens.click(row(book2));
         assertFalse(((CheckBox) row(book2).findViewById(R.id.checkbox)).isChecked());
-        Screens.tap(main.findViewById(R.id.Del_Btn));
+        Screens.click(main.findViewById(R.id.Del_Btn));
         TestBackend.waitFor("the deletion", () -> row(book1) == null);
         assertFalse(visible(R.id.Del_Layout));
         assertTrue(row(book2) != null);
@@ -221,7 +221,7 @@ public class BookCaseListFragmentTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_account)).setText(user.email);
         ((EditText) login.findViewById(R.id.pwd_edit)).setText(ShelfSession.PASSWORD);
-        Screens.tap(login.findViewById(R.id.login));
+        Screens.click(login.findViewById(R.id.login));
         TestBackend.waitFor("the shelf", () -> row(BOOK4) != null);
         int tickets = user.tickets();
 

@@ -71,8 +71,8 @@ public class LoadFragmentTest {
         main = ShelfSession.logIn().openMain();
 
         // menu -> import from the phone
-        Screens.tap(main.findViewById(R.id.top_right_img));
-        Screens.tap(Screens.popup().findViewById(R.id.tv_local));
+        Screens.click(main.findViewById(R.id.top_right_img));
+        Screens.click(Screens.popup().findViewById(R.id.tv_local));
         Intent pick = shadowOf(main).getNextStartedActivity();
         Activity files = Robolectric.buildActivity(FileSystemActivity.class, pick).setup().get();
         TestBackend.waitFor("the scan", () -> Screens.row(Screens.layout(files), "扫描.pdf") != null);
@@ -82,7 +82,7 @@ public class LoadFragmentTest {
         }
 
         // the local tab lists them; each opens in the reader for its type
-        Screens.tap(Screens.text(Screens.layout(main), "下载"));
+        Screens.click(Screens.find(Screens.layout(main), "下载"));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         Intent txt = open("本地小说");
         assertEquals(ReadActivity.class.getName(), txt.getComponent().getClassName());
@@ -94,7 +94,7 @@ public class LoadFragmentTest {
         assertEquals(new File(dir, "扫描.pdf").getAbsolutePath(), pdf.getStringExtra("path"));
 
         // the add-book cell offers the Wi-Fi upload
-        Screens.tap((View) Screens.text(Screens.layout(main), "添加书籍").getParent());
+        Screens.click((View) Screens.find(Screens.layout(main), "添加书籍").getParent());
         assertEquals(WifiBookActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         // a long press asks before deleting, and opens nothing

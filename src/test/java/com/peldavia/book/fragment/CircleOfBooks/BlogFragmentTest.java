@@ -5,8 +5,8 @@ import android.widget.RadioGroup;
 
 import com.peldavia.book.MainActivity;
 import com.peldavia.book.R;
-import com.peldavia.book.ScreenActions;
-import com.peldavia.book.SignedInUser;
+import com.peldavia.book.Screens;
+import com.peldavia.book.ShelfSession;
 import com.peldavia.book.activity.circle.HotFollowActivity;
 import com.peldavia.book.activity.circle.WriteArticleActivity;
 import com.peldavia.book.net.Api;
@@ -35,14 +35,14 @@ public class BlogFragmentTest {
     /** The circle tab shows the newest posts and the banners, whose dot follows the banner shown. */
     @Test
     public void circleTabShowsPostsAndBannersAndOpensWriting() throws InterruptedException {
-        SignedInUser me = SignedInUser.login("t3blog" + System.nanoTime());
+        ShelfSession me = ShelfSession.thirdParty("t3blog" + System.nanoTime()).keep();
         String post = "t3 blog post " + me.uuid;
         Api.getBookInfoService().createArticle(me.uuid, me.token, post, "").toBlocking().first();
         int banners = Api.getChoiceService().getArticleBanners().toBlocking().first().getData().size();
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ScreenActions.click(main, R.id.rb_middle);
-        ScreenActions.await("the newest posts and the banners", () -> ScreenActions.find(main, post) != null
+        Screens.click(main, R.id.rb_middle);
+        Screens.await("the newest posts and the banners", () -> Screens.find(main, post) != null
                 && ((ViewPager) main.findViewById(R.id.viewPagerBanner)).getAdapter() != null);
         ViewPager banner = main.findViewById(R.id.viewPagerBanner);
         RadioGroup dots = main.findViewById(R.id.radio_group);
@@ -54,14 +54,14 @@ public class BlogFragmentTest {
             assertEquals(page + 1, banner.getCurrentItem());
         }
 
-        ScreenActions.click(main, R.id.contact_fab);
+        Screens.click(main, R.id.contact_fab);
         assertEquals(WriteArticleActivity.class.getName(), started(main));
-        ScreenActions.click(main, R.id.ivFollowed);
+        Screens.click(main, R.id.ivFollowed);
         assertEquals(HotFollowActivity.class.getName(), started(main));
         ((com.peldavia.book.App) main.getApplication()).setLoginState(false);
         Thread.sleep(1000);
         ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
-        ScreenActions.click(main, R.id.contact_fab);
+        Screens.click(main, R.id.contact_fab);
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoginInDialog);
     }
 }

@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.peldavia.book.MainActivity;
 import com.peldavia.book.R;
-import com.peldavia.book.TestAccounts;
+import com.peldavia.book.ShelfSession;
 import com.peldavia.book.TestBackend;
 import com.peldavia.book.activity.detail.ArticleDetailActivity;
 import com.peldavia.book.net.Api;
@@ -17,8 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import static com.peldavia.book.ScreenActions.click;
-import static com.peldavia.book.ScreenActions.row;
+import static com.peldavia.book.Screens.click;
+import static com.peldavia.book.Screens.row;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,12 +35,12 @@ public class CircleArticleListsTest {
     @Test
     public void newestAndFollowedPostsOpenTheArticle() {
         TestBackend.start();
-        String[] author = TestAccounts.register("123456");
+        ShelfSession author = ShelfSession.signUp();
         final String post = "circle post " + System.nanoTime();
-        Api.getBookInfoService().createArticle(author[1], author[2], post, "").toBlocking().first();
-        String id = Api.getBookInfoService().getArticleList(author[1], "", 0).toBlocking().first().getData().get(0).getZone_id();
-        String[] me = TestAccounts.keepSession(TestAccounts.register("123456"));
-        Api.getLoginService().addFollowUser(me[1], me[2], author[1]).toBlocking().first();
+        Api.getBookInfoService().createArticle(author.uuid, author.token, post, "").toBlocking().first();
+        String id = Api.getBookInfoService().getArticleList(author.uuid, "", 0).toBlocking().first().getData().get(0).getZone_id();
+        ShelfSession me = ShelfSession.signUp().keep();
+        Api.getLoginService().addFollowUser(me.uuid, me.token, author.uuid).toBlocking().first();
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main, R.id.rb_middle);

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.peldavia.book.MainActivity;
-import com.peldavia.book.ScreenActions;
+import com.peldavia.book.Screens;
 import com.peldavia.book.TestBackend;
 import com.peldavia.book.activity.classify.ClassifySexListActivity;
 import com.peldavia.book.utils.StringUtils;
@@ -26,12 +26,12 @@ public class ClassifySexFragmentTest {
     public void categoriesOfAChannelOpenTheirBooks() {
         TestBackend.start();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ScreenActions.click(main, com.peldavia.book.R.id.rb_search);
+        Screens.click(main, com.peldavia.book.R.id.rb_search);
         String wuxia = StringUtils.S2T("武侠");
-        ScreenActions.await("the categories", () -> ScreenActions.find(main, wuxia) != null);
-        View cell = ScreenActions.find(main, wuxia);
+        Screens.await("the categories", () -> Screens.find(main, wuxia) != null);
+        View cell = Screens.find(main, wuxia);
         while (!(cell.getParent() instanceof RecyclerView)) cell = (View) cell.getParent();
-        ScreenActions.click(cell);
+        Screens.click(cell);
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(ClassifySexListActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("1", open.getExtras().getString("sex"));

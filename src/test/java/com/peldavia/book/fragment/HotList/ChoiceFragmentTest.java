@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.peldavia.book.MainActivity;
 import com.peldavia.book.R;
-import com.peldavia.book.ScreenActions;
+import com.peldavia.book.Screens;
 import com.peldavia.book.TestBackend;
 import com.peldavia.book.activity.Mine.MyBookCircleActivity;
 import com.peldavia.book.activity.choice.BookListActivity;
@@ -29,24 +29,24 @@ public class ChoiceFragmentTest {
     public void featuredTabShowsListsCommentsTicketsAndTopReaders() {
         TestBackend.start();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ScreenActions.click(main, R.id.rb_classify);
-        ScreenActions.await("top readers", () -> main.findViewById(R.id.nickname_4) != null && !ScreenActions.text(main, R.id.nickname_4).isEmpty());
+        Screens.click(main, R.id.rb_classify);
+        Screens.await("top readers", () -> main.findViewById(R.id.nickname_4) != null && !Screens.text(main, R.id.nickname_4).isEmpty());
 
-        for (int id : new int[]{R.id.nickname_1, R.id.nickname_2, R.id.nickname_3}) assertFalse(ScreenActions.text(main, id).isEmpty());
-        assertTrue(Integer.parseInt(ScreenActions.text(main, R.id.read_time_1)) >= Integer.parseInt(ScreenActions.text(main, R.id.read_time_2)));
+        for (int id : new int[]{R.id.nickname_1, R.id.nickname_2, R.id.nickname_3}) assertFalse(Screens.text(main, id).isEmpty());
+        assertTrue(Integer.parseInt(Screens.text(main, R.id.read_time_1)) >= Integer.parseInt(Screens.text(main, R.id.read_time_2)));
         assertTrue(((RecyclerView) main.findViewById(R.id.high_quality_goods_list)).getAdapter().getItemCount() > 0);
         assertTrue(((RecyclerView) main.findViewById(R.id.comment_list_recyclerView)).getAdapter().getItemCount() > 0);
         int hot = ((RecyclerView) main.findViewById(R.id.hot_book_list_recyclerContentLayout)).getAdapter().getItemCount();
         assertTrue(hot > 0 && hot <= 6);
 
         // hand-overs: the book lists screen, a ranking and the first reader's circle
-        ScreenActions.click(main, R.id.high_quality_good);
+        Screens.click(main, R.id.high_quality_good);
         assertEquals(BookListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        ScreenActions.click(main, R.id.fav_num);
+        Screens.click(main, R.id.fav_num);
         Intent ranking = shadowOf(main).getNextStartedActivity();
         assertEquals(RankingListActivity.class.getName(), ranking.getComponent().getClassName());
         assertEquals("fav_num", ranking.getStringExtra("sort"));
-        ScreenActions.click(main, R.id.first_c);
+        Screens.click(main, R.id.first_c);
         Intent circle = shadowOf(main).getNextStartedActivity();
         assertEquals(MyBookCircleActivity.class.getName(), circle.getComponent().getClassName());
         assertTrue(circle.getStringExtra("uuid") != null && !circle.getStringExtra("uuid").isEmpty());

@@ -3,8 +3,8 @@ package com.peldavia.book.fragment.HotList;
 import android.support.v7.widget.RecyclerView;
 
 import com.peldavia.book.R;
-import com.peldavia.book.ScreenActions;
-import com.peldavia.book.SignedInUser;
+import com.peldavia.book.Screens;
+import com.peldavia.book.ShelfSession;
 import com.peldavia.book.activity.choice.CommentListActivity;
 import com.peldavia.book.net.Api;
 
@@ -27,27 +27,27 @@ public class CommentListFragmentTest {
     @Test
     @SuppressWarnings("unchecked")
     public void expertCommentsPageOnToTheNextPage() throws Exception {
-        SignedInUser me = SignedInUser.login("t3elite" + System.nanoTime());
+        ShelfSession me = ShelfSession.thirdParty("t3elite" + System.nanoTime()).keep();
         for (int i = 0; i < 11; i++) {
             Api.getBookDiscussService().getBookCommentList(me.uuid, me.token, "" + (i % 6 + 1), "8", "", "t3 elite " + i).toBlocking().first();
         }
         List<Object> marked = new ArrayList<>();
-        for (Object c : (List<Object>) ScreenActions.field(ScreenActions.store(), "reviews")) {
-            if (me.uuid.equals(ScreenActions.field(c, "uuid"))) {
-                ScreenActions.set(c, "is_elite", "1");
+        for (Object c : (List<Object>) Screens.field(Screens.store(), "reviews")) {
+            if (me.uuid.equals(Screens.field(c, "uuid"))) {
+                Screens.set(c, "is_elite", "1");
                 marked.add(c);
             }
         }
         try {
             CommentListActivity a = Robolectric.buildActivity(CommentListActivity.class).setup().get();
             RecyclerView list = a.findViewById(R.id.XRecyclerView);
-            ScreenActions.await("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 10);
+            Screens.await("the first page", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 10);
             int first = list.getAdapter().getItemCount();
-            ScreenActions.scrollEnd(list);
-            ScreenActions.await("the next page", () -> list.getAdapter().getItemCount() > first);
-            assertTrue(ScreenActions.row(list, "t3 elite 0") != null || ScreenActions.row(list, "t3 elite 10") != null);
+            Screens.scrollEnd(list);
+            Screens.await("the next page", () -> list.getAdapter().getItemCount() > first);
+            assertTrue(Screens.row(list, "t3 elite 0") != null || Screens.row(list, "t3 elite 10") != null);
         } finally {
-            for (Object c : marked) ScreenActions.set(c, "is_elite", "0");
+            for (Object c : marked) Screens.set(c, "is_elite", "0");
         }
     }
 }

@@ -5,9 +5,8 @@ import android.content.Intent;
 
 import com.peldavia.book.MainActivity;
 import com.peldavia.book.R;
-import com.peldavia.book.ScreenActions;
 import com.peldavia.book.Screens;
-import com.peldavia.book.SignedInUser;
+import com.peldavia.book.ShelfSession;
 import com.peldavia.book.activity.Mine.FollowUserListActivity;
 import com.peldavia.book.activity.Mine.MyReadHistoryActivity;
 import com.peldavia.book.activity.Mine.UserRankActivity;
@@ -39,38 +38,38 @@ public class MyInfoFragmentTest {
     /** The Me tab shows my profile and counts, and its entries open their screens (or ask to log in). */
     @Test
     public void meTabShowsMyProfileAndOpensItsEntries() {
-        SignedInUser fan = SignedInUser.create("t3fan" + System.nanoTime());
-        SignedInUser me = SignedInUser.login("t3me" + System.nanoTime());
+        ShelfSession fan = ShelfSession.thirdParty("t3fan" + System.nanoTime());
+        ShelfSession me = ShelfSession.thirdParty("t3me" + System.nanoTime()).keep();
         Api.getLoginService().addFollowUser(fan.uuid, fan.token, me.uuid).toBlocking().first();
         Api.getLoginService().addFollowUser(me.uuid, me.token, fan.uuid).toBlocking().first();
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ScreenActions.click(main, R.id.rb2);
-        ScreenActions.await("my profile", () -> main.findViewById(R.id.login) != null && me.nickname.equals(ScreenActions.text(main, R.id.login)));
-        assertEquals("1", ScreenActions.text(main, R.id.fans));
-        assertEquals("1", ScreenActions.text(main, R.id.followed));
-        assertEquals("0", ScreenActions.text(main, R.id.get_zan));
-        assertEquals(main.getString(R.string.upgrade_vip), ScreenActions.text(main, R.id.vip_kind));
+        Screens.click(main, R.id.rb2);
+        Screens.await("my profile", () -> main.findViewById(R.id.login) != null && me.nickname.equals(Screens.text(main, R.id.login)));
+        assertEquals("1", Screens.text(main, R.id.fans));
+        assertEquals("1", Screens.text(main, R.id.followed));
+        assertEquals("0", Screens.text(main, R.id.get_zan));
+        assertEquals(main.getString(R.string.upgrade_vip), Screens.text(main, R.id.vip_kind));
         started(main);
 
-        ScreenActions.click(main, R.id.ll_grade);
+        Screens.click(main, R.id.ll_grade);
         assertEquals(UserRankActivity.class.getName(), started(main));
-        ScreenActions.click(main, R.id.zuanshi);
+        Screens.click(main, R.id.zuanshi);
         assertEquals(VipActivity.class.getName(), started(main));
-        ScreenActions.click(main, R.id.ll_follow_user);
+        Screens.click(main, R.id.ll_follow_user);
         Intent follows = shadowOf(main).getNextStartedActivity();
         assertEquals(FollowUserListActivity.class.getName(), follows.getComponent().getClassName());
         assertTrue(follows.getBooleanExtra("isFollow", false));
 
         // logged out in the settings: the tab shows the way in, and the entries ask to log in instead, except the reading history
-        ScreenActions.click(Robolectric.buildActivity(SettingActivity.class).setup().get(), R.id.bt_sign_up);
+        Screens.click(Robolectric.buildActivity(SettingActivity.class).setup().get(), R.id.bt_sign_up);
         Screens.press(DialogInterface.BUTTON_POSITIVE);
-        ScreenActions.await("the logged-out page", () -> main.getString(R.string.login_in_or_create).equals(ScreenActions.text(main, R.id.login)));
-        ScreenActions.click(main, R.id.ll_grade);
+        Screens.await("the logged-out page", () -> main.getString(R.string.login_in_or_create).equals(Screens.text(main, R.id.login)));
+        Screens.click(main, R.id.ll_grade);
         assertNull(started(main));
         assertTrue(ShadowDialog.getLatestDialog() instanceof LoginInDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        ScreenActions.click(main, R.id.ll_download_center);
+        Screens.click(main, R.id.ll_download_center);
         assertEquals(MyReadHistoryActivity.class.getName(), started(main));
         assertFalse(main.isFinishing());
     }
