@@ -2,6 +2,9 @@ package com.peldavia.book;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -65,6 +68,33 @@ public final class Screens {
 
     public static void click(Activity activity, int id) {
         click(activity.findViewById(id));
+    }
+
+    /**
+     * A finger's tap on the middle of the view, after scrolling it into sight as a user would. It goes
+     * to the window at the phone's 1080x1920, so it reaches the view only where the screen shows it.
+     */
+    public static void tap(View view) {
+        layout(view.getRootView());
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        View root = layout(view.getRootView());
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        if (!view.isShown() || view.getHeight() == 0 || x < 0 || x >= 1080 || y < 0 || y >= 1920) {
+            throw new AssertionError("not on the screen: " + view);
+        }
+        long down = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
+        root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+        // the next frames: what slides as it is drawn (a drawer) gets where the tap sent it, and settles
+        Canvas frame = new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 2; i++) {
+            root.draw(frame);
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     /** Holds a finger on the view past the long-press time, then lifts it, as on a phone. */

@@ -180,31 +180,52 @@ public class ReadActivityTest {
         waitForPage(a, CH2);
     }
 
+    /** What the user does to see the chapters and bookmarks: taps the page's middle for the menu, then 目录. */
+    private static void openDrawer(ReadActivity a) {
+        Screens.tap(a.findViewById(R.id.read_pv_page));
+        Screens.tap(a.findViewById(R.id.read_tv_category));
+    }
+
+    /** Bookmarks in a book of 40 chapters: added, shown under the bookmark tab on a phone's screen, jumped to, deleted and cleared. */
     @Test
-    public void bookmarksAreAddedListedJumpedToAndDeleted() {
-        ReadActivity a = open("1");
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @SuppressWarnings("unchecked")
+    public void bookmarksAreAddedListedJumpedToAndDeleted() throws Exception {
+        Object store = Screens.store();
+        for (Object book : (List<Object>) Screens.field(store, "books")) {
+            List<Object> chapters = (List<Object>) Screens.field(book, "chapters");
+            synchronized (store) {
+                while ("5".equals(Screens.field(book, "book_main_id")) && chapters.size() < 40) {
+                    chapters.add(chapters.get(2));
+                }
+            }
+        }
+        ReadActivity a = open("5");
         shadowOf(a).clickMenuItem(R.id.menu1);
         assertEquals(a.getString(R.string.add__bookmark_suc), toast());
         shadowOf(a).clickMenuItem(R.id.menu1);
         assertEquals(a.getString(R.string.had_bookmark), toast());
 
         a.findViewById(R.id.read_tv_next_chapter).performClick();
-        waitForPage(a, CH2);
+        waitForPage(a, "老周每天中午都来");
         shadowOf(a).clickMenuItem(R.id.menu1);
+        openDrawer(a);
+        assertEquals(40, ((ListView) a.findViewById(R.id.read_iv_category)).getAdapter().getCount());
+        Screens.tap(Screens.find(a.findViewById(R.id.tl_1), "书签"));
         ListView marks = a.findViewById(R.id.read_iv_bookmark);
-        assertEquals(2, marks.getAdapter().getCount());
-        View newest = marks.getAdapter().getView(0, null, marks);
-        assertEquals("第二章 旧剑无名", ((TextView) newest.findViewById(R.id.tvMarkItem)).getText().toString());
+        assertEquals(2, marks.getChildCount());
+        assertEquals("第二章 老周的口味", ((TextView) marks.getChildAt(0).findViewById(R.id.tvMarkItem)).getText().toString());
 
-        marks.performItemClick(null, 1, 1);
-        waitForPage(a, CH1);
+        Screens.tap(marks.getChildAt(1));
+        waitForPage(a, "陈小山辞掉写字楼的工作");
 
-        marks.getAdapter().getView(0, null, marks).findViewById(R.id.delete).performClick();
-        assertEquals(1, SettingManager.getInstance().getBookMarks("1", "1").size());
-        a.findViewById(R.id.llClearMarks).performClick();
+        openDrawer(a);
+        Screens.tap(marks.getChildAt(0).findViewById(R.id.delete));
+        assertEquals(1, SettingManager.getInstance().getBookMarks("5", "1").size());
+        Screens.tap(a.findViewById(R.id.llClearMarks));
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, marks.getAdapter().getCount());
-        assertNull(SettingManager.getInstance().getBookMarks("1", "1"));
+        assertNull(SettingManager.getInstance().getBookMarks("5", "1"));
     }
 
     @Test

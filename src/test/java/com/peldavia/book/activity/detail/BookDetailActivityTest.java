@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.CheckBox;
 
@@ -32,16 +33,21 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.peldavia.book.Screens.click;
+import static com.peldavia.book.Screens.find;
 import static com.peldavia.book.Screens.row;
+import static com.peldavia.book.Screens.tap;
 import static com.peldavia.book.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The book detail page: the book and its voters, the shelf, votes, sharing and short reviews. */
 @RunWith(RobolectricTestRunner.class)
 public class BookDetailActivityTest {
+    /** A phone's screen: 1080x1920 pixels. */
+    private static final String PHONE = "w360dp-h640dp-xxhdpi";
 
     @Before
     public void setUp() {
@@ -56,9 +62,9 @@ public class BookDetailActivityTest {
         return a;
     }
 
-    /** The book with its voters' podium, then onto the shelf (on a phone's screen). */
+    /** The book with its voters' podium, one circle for its one voter, then onto the shelf (on a phone's screen). */
     @Test
-    @Config(qualifiers = "w360dp-h760dp")
+    @Config(qualifiers = PHONE)
     public void showsTheBookAndAddsItToTheShelf() {
         ShelfSession user = ShelfSession.signUp().keep();
         final BookDetailActivity a = open("2");
@@ -71,7 +77,9 @@ public class BookDetailActivityTest {
         }
         String top = Api.getBookInfoService().getBookTicketList("2", 0).toBlocking().first().getData().get(0).getUuid();
         TestBackend.waitFor("the podium", () -> a.findViewById(R.id.fl_first).getVisibility() == View.VISIBLE);
-        click(a, R.id.fl_first);
+        assertEquals(View.GONE, a.findViewById(R.id.fl_second).getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.fl_third).getVisibility());
+        tap(a.findViewById(R.id.fl_first));
         assertEquals(top, shadowOf(a).getNextStartedActivity().getStringExtra("uuid"));
 
         click(a, R.id.add_case);
@@ -125,22 +133,37 @@ public class BookDetailActivityTest {
         assertEquals(1, ((Recommend.RecommendBooks) sources.getSerializableExtra("recommendBooks")).isFav);
     }
 
-    /** The drawer lists the voters from the fourth on. */
+    /** A book nobody voted for shows no podium circle, only the empty text. */
     @Test
+    @Config(qualifiers = PHONE)
+    public void aBookWithNoVotesShowsNoPodium() {
+        final BookDetailActivity a = open("4");
+        TestBackend.waitFor("the empty podium", () -> a.findViewById(R.id.lv_loading_t).isShown());
+        assertEquals(View.GONE, a.findViewById(R.id.fl_first).getVisibility());
+        assertNotNull(find(a.findViewById(R.id.lv_loading_t), a.getString(R.string.tip1)));
+    }
+
+    /** The podium shows the first three voters; the entry beside it opens the drawer with the voters from the fourth on. */
+    @Test
+    @Config(qualifiers = PHONE)
     public void theDrawerListsTheVotersFromTheFourthOn() {
-        String fourth = null;
-        for (int n = 4; n >= 1; n--) {
+        String fifth = null;
+        for (int n = 5; n >= 1; n--) {
             ShelfSession voter = ShelfSession.signUp();
             Api.getBookInfoService().addBookTicket(voter.uuid, voter.token, "6", n).toBlocking().first();
-            fourth = voter.uuid;
+            fifth = voter.uuid;
         }
-        BookDetailActivity a = open("6");
-        click(a, R.id.rl_right_out);
+        final BookDetailActivity a = open("6");
+        TestBackend.waitFor("the podium", () -> a.findViewById(R.id.fl_third).isShown());
+        tap(a.findViewById(R.id.rl_right_out));
+        assertTrue(a.mDrawerLayout.isDrawerOpen(Gravity.RIGHT));
         final RecyclerView voters = a.findViewById(R.id.xRecyclerView);
-        TestBackend.waitFor("the voters", () -> row(voters, "4") != null);
-        assertEquals("1票", text(row(voters, "4"), R.id.ticket));
-        click(row(voters, "4").findViewById(R.id.item));
-        assertEquals(fourth, shadowOf(a).getNextStartedActivity().getStringExtra("uuid"));
+        TestBackend.waitFor("the voters", () -> row(voters, "5") != null);
+        assertEquals("2票", text(row(voters, "4"), R.id.ticket));
+        tap(row(voters, "5").findViewById(R.id.item));
+        assertEquals(fifth, shadowOf(a).getNextStartedActivity().getStringExtra("uuid"));
+        tap(a.findViewById(R.id.back2));
+        assertFalse(a.mDrawerLayout.isDrawerOpen(Gravity.RIGHT));
     }
 
     /** Reading starts from here: the reader gets the book, and its add-to-shelf answer comes back. */

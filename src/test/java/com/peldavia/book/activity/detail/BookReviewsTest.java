@@ -21,14 +21,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
 import cn.droidlover.xrecyclerview.XRecyclerContentLayout;
 
+import static com.peldavia.book.Screens.await;
 import static com.peldavia.book.Screens.click;
+import static com.peldavia.book.Screens.find;
+import static com.peldavia.book.Screens.layout;
 import static com.peldavia.book.Screens.row;
+import static com.peldavia.book.Screens.tap;
 import static com.peldavia.book.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -114,24 +119,32 @@ public class BookReviewsTest {
         assertEquals(10.0, Double.parseDouble(stored.getStar()), 0);
     }
 
+    /** A thread that has a reply keeps its reply bar on a phone's screen: a reply and a like are sent from it. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void aReviewsThreadTakesRepliesAndLikes() {
         final String review = "雾城的钟声" + System.nanoTime();
         String comment = post("3", review);
+        ShelfSession other = ShelfSession.signUp();
+        Api.getBookDiscussService().postCommentDiscuss(other.uuid, other.token, "", comment, "钟声还在耳边", "").toBlocking().first();
         ShelfSession.signUp().keep();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentDetailActivity.class).putExtra("comment_id", comment);
         final CommentDetailActivity a = Robolectric.buildActivity(CommentDetailActivity.class, intent).setup().get();
-        TestBackend.waitFor("the review", () -> text(a, R.id.discuss_comment).equals(review));
-        assertEquals("雾城旧事", text(a, R.id.book_name));
         final RecyclerView replies = a.findViewById(R.id.xRecyclerContentLayout);
+        await("the review", () -> find(a, review) != null && row(layout(a), "钟声还在耳边") != null);
+        assertEquals("雾城旧事", text(a, R.id.book_name));
 
         ((EditText) a.findViewById(R.id.et_name)).setText("同意，钟停的那一刻最动人");
-        click(a, R.id.comment_Text);
-        TestBackend.waitFor("the reply", () -> row(replies, "同意，钟停的那一刻最动人") != null);
+        tap(a.findViewById(R.id.comment_Text));
+        // the new reply comes below the first: the user scrolls the list to it
+        await("the reply", () -> {
+            replies.scrollToPosition(1);
+            return row(layout(a), "同意，钟停的那一刻最动人") != null;
+        });
         assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(a, R.id.et_name));
 
-        click(a, R.id.ck_zan);
+        tap(a.findViewById(R.id.ck_zan));
         TestBackend.waitFor("the like", () -> text(a, R.id.tv_dianZan).equals(String.format(a.getString(R.string.dianZan), 1)));
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
         assertFalse(a.findViewById(R.id.ck_zan).isEnabled());
