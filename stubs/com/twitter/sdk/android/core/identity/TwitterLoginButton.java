@@ -21,6 +21,8 @@ public class TwitterLoginButton extends Button {
 
     public TwitterLoginButton(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // Twitter Kit's button carries its own word; the service's name reads the same in both scripts.
+        setText("Twitter");
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
