@@ -290,11 +290,12 @@ public class BookCaseFragment extends XFragment<BookCasePresent> {
      * false switches it back.
      */
     public void setFinish(boolean isFinish) {
+        // The menu icon's frame holds its word too, so the frame goes and comes with the icon.
         if (isFinish) {
             topRightTxt.setVisibility(View.VISIBLE);
-            topRightImg.setVisibility(View.GONE);
+            ((View) topRightImg.getParent()).setVisibility(View.GONE);
         } else {
-            topRightImg.setVisibility(View.VISIBLE);
+            ((View) topRightImg.getParent()).setVisibility(View.VISIBLE);
             topRightTxt.setVisibility(View.GONE);
         }
     }

@@ -179,6 +179,8 @@ public class BookCaseListFragmentTest {
         menu(book1, 4);
         Screens.layout(main);
         assertTrue(visible(R.id.Del_Layout));
+        View header = (View) main.findViewById(R.id.top_right_txt).getParent();
+        assertNull("更多 goes with its button", Screens.find(header, "更多"));
         assertEquals(View.VISIBLE, row(book2).findViewById(R.id.checkbox).getVisibility());
 
         Screens.click(main.findViewById(R.id.sel_Btn));
@@ -188,6 +190,7 @@ public class BookCaseListFragmentTest {
         Screens.click(main.findViewById(R.id.Del_Btn));
         TestBackend.waitFor("the deletion", () -> row(book1) == null);
         assertFalse(visible(R.id.Del_Layout));
+        assertTrue(Screens.find(header, "更多") != null);
         assertTrue(row(book2) != null);
         List<BookListBean.DataBean> shelf = Api.getBookInfoService().getBookList(0, user.uuid, user.token, "0", 0).toBlocking().first().getData();
         assertEquals(1, shelf.size());
