@@ -141,23 +141,28 @@ public class BookCaseListFragmentTest {
         final String upper = row(BOOK1).getTop() < row(BOOK2).getTop() ? BOOK1 : BOOK2;
         final String lower = upper.equals(BOOK1) ? BOOK2 : BOOK1;
         menu(lower, 0);
-        TestBackend.waitFor("the pin", () -> row(lower).findViewById(R.id.tv_top).getVisibility() == View.VISIBLE);
+        TestBackend.waitFor("the pin", () -> Screens.find(row(lower), "已置顶") != null);
         assertTrue(row(lower).getTop() < row(upper).getTop());
 
         menu(lower, 0);
-        TestBackend.waitFor("the unpin", () -> row(lower).findViewById(R.id.tv_top).getVisibility() != View.VISIBLE);
+        TestBackend.waitFor("the unpin", () -> row(lower) != null && Screens.find(row(lower), "已置顶") == null);
         assertTrue(row(upper).getTop() < row(lower).getTop());
     }
 
     @Test
-    public void removingADownloadedBookDropsItsDownloadAndTakesItOffTheShelf() {
+    public void removingADownloadedBookDropsItsDownloadAndTakesItOffTheShelf() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         Db.getInstance(app).deleteAll();
         Db.getInstance(app).insertData(new DownloadData("1", BOOK1, "", 1, 4, "pause", "no", "", "1", "", "", ""));
         app.getSharedPreferences("1", 0).edit().putBoolean("down", true).commit();
-        open("1", "2");
-        TestBackend.waitFor("the shelf", () -> row(BOOK1) != null);
-        assertEquals(View.VISIBLE, row(BOOK1).findViewById(R.id.tv_is_download).getVisibility());
+        user = ShelfSession.logIn("1", "2");
+        // book 2 went on the shelf before its last update
+        for (Object u : (List<?>) Screens.field(Screens.store(), "users"))
+            if (user.uuid.equals(Screens.field(u, "uuid"))) Screens.set(((List<?>) Screens.field(u, "shelf")).get(1), "add_time", "2000-01-01 00:00:00");
+        main = user.openMain();
+        TestBackend.waitFor("the shelf", () -> row(BOOK1) != null && row(BOOK2) != null);
+        assertTrue(Screens.find(row(BOOK1), "已下载") != null && Screens.find(row(BOOK1), "已更新") == null);
+        assertTrue(Screens.find(row(BOOK2), "已更新") != null && Screens.find(row(BOOK2), "已下载") == null);
 
         menu(BOOK1, 3);
         TestBackend.waitFor("the removal", () -> row(BOOK1) == null && row(BOOK2) != null);
