@@ -272,13 +272,17 @@ public class BackendServer {
         send(ex, 404, "text/plain; charset=utf-8", "not found".getBytes(StandardCharsets.UTF_8));
     }
 
-    /** The source's home page (also what the speed test fetches): the books it carries. */
+    /**
+     * The source's home page (also what the speed test fetches): the books it carries, in a page of
+     * site.home characters, as long as a real site's (menus, lists and scripts, here blank lines).
+     */
     private String siteIndex(Store.Site site) {
         StringBuilder sb = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"" + site.encoding + "\"><title>"
                 + site.name + "</title></head><body><h3>" + site.name + "</h3><ul>");
         for (Store.Book b : store.books)
             for (Store.BookSource s : b.sources)
                 if (s.source_id.equals(site.source_id)) sb.append("<li>").append(esc(b.name)).append(" / ").append(esc(b.author)).append("</li>");
+        for (int n = sb.length(); n < site.home; n++) sb.append('\n');
         return sb.append("</ul></body></html>").toString();
     }
 

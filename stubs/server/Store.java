@@ -54,7 +54,7 @@ class Store {
         String source_id, name, path, encoding = "utf-8";
         String reg_content, reg_title, replace_content = "", replace_title = "", reg_next_page = "";
         String page, para = "{p}", next = "", end = "", ad = "";
-        int pages = 1;
+        int pages = 1, home;
     }
     static class Category { String id, name, sex; }
     static class Chapter { String title; List<String> text = new ArrayList<>(); }

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.peldavia.book.R;
+import com.peldavia.book.Screens;
 import com.peldavia.book.TestBackend;
 import com.peldavia.book.activity.detail.BookChaptersActivity;
 import com.peldavia.book.bean.change.BookRecordBean;
@@ -21,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 import static com.peldavia.book.activity.ReaderTests.open;
 import static com.peldavia.book.activity.ReaderTests.page;
@@ -82,8 +85,8 @@ public class ChangeSourceTest {
         assertEquals("章节匹配成功（智能切换）" + S2T("第一章 雪夜来客"), ((TextView) sources.findViewById(R.id.tv_success)).getText().toString());
         assertEquals(View.GONE, sources.findViewById(R.id.tv_failed).getVisibility());
         assertEquals(S2T("书海本站"), text(row(matched, 0), R.id.book_name));
-        // the speed test got the site's home page: under 10,000 characters it counts as a content error
-        assertEquals("内容错误", text(row(matched, 0), R.id.costTime));
+        // the speed test got the site's home page, as long as a real site's: it shows its time
+        assertTrue(text(row(matched, 0), R.id.costTime).endsWith("毫秒"));
         assertTrue("the source in use is marked", row(matched, 0).getBackground() instanceof ColorDrawable);
         assertFalse(row(matched, 1).getBackground() instanceof ColorDrawable);
 
@@ -119,7 +122,10 @@ public class ChangeSourceTest {
     }
 
     @Test
-    public void aSourceChapterListOpensTheChosenChapter() {
+    public void aSourceChapterListOpensTheChosenChapter() throws Exception {
+        // the second source's home page is short, as a broken site's
+        Object site2 = ((List<?>) Screens.field(Screens.store(), "sites")).get(1);
+        Screens.set(site2, "home", 0);
         BookRecordBean record = new BookRecordBean();
         record.setBookId("6");
         record.setSourceId("2");
@@ -133,6 +139,8 @@ public class ChangeSourceTest {
         assertTrue("the source in use is marked", row(list, 1).getBackground() instanceof ColorDrawable);
         assertNull(row(list, 0).getBackground());
         assertEquals("内容错误", text(row(list, 1), R.id.costTime));
+        assertTrue(text(row(list, 0), R.id.costTime).endsWith("毫秒"));
+        Screens.set(site2, "home", 30000);
 
         row(list, 1).performClick();
         assertTrue(sources.isFinishing());
