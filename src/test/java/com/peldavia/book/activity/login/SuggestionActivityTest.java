@@ -28,7 +28,7 @@ public class SuggestionActivityTest {
         String text = "书架排序有问题 " + System.nanoTime();
         box.setText(text);
         Screens.click(screen.findViewById(R.id.tv_send));
-        TestBackend.waitFor("the list", () -> Screens.shows(screen, text));
+        TestBackend.waitFor("the list", () -> Screens.find(Screens.layout(screen).findViewById(R.id.lv_feedback), text) != null);
         assertEquals("", box.getText().toString());
         assertEquals("反馈已发送", Screens.toast());
         assertTrue(screen.findViewById(R.id.tv_send).isEnabled());
