@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -232,6 +233,16 @@ public final class Screens {
         synchronized (store()) {
             f.set(owner, value);
         }
+    }
+
+    /** The backend stand-in's entry of one of its lists (books, users, ...) whose key field holds value. */
+    public static Object entry(String list, String key, String value) throws Exception {
+        for (Object e : (List<?>) field(store(), list)) {
+            if (value.equals(field(e, key))) {
+                return e;
+            }
+        }
+        throw new AssertionError("no " + key + " " + value + " in " + list);
     }
 
     /** The backend stand-in's data store. */

@@ -192,12 +192,10 @@ public class ReadActivityTest {
     @SuppressWarnings("unchecked")
     public void bookmarksAreAddedListedJumpedToAndDeleted() throws Exception {
         Object store = Screens.store();
-        for (Object book : (List<Object>) Screens.field(store, "books")) {
-            List<Object> chapters = (List<Object>) Screens.field(book, "chapters");
-            synchronized (store) {
-                while ("5".equals(Screens.field(book, "book_main_id")) && chapters.size() < 40) {
-                    chapters.add(chapters.get(2));
-                }
+        List<Object> chapters = (List<Object>) Screens.field(Screens.entry("books", "book_main_id", "5"), "chapters");
+        synchronized (store) {
+            while (chapters.size() < 40) {
+                chapters.add(chapters.get(2));
             }
         }
         ReadActivity a = open("5");
@@ -490,19 +488,15 @@ public class ReadActivityTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void theBannerShowsForReadersWithoutVipOnly() throws Exception {
         ReadActivity a = open("1");
         TestBackend.waitFor("the ad check", () -> ReflectionHelpers.<Boolean>getField(a, "showAd"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.adView).getVisibility());
 
         String uuid = ShelfSession.signUp().keep().uuid;
-        for (Object u : (List<Object>) Screens.field(Screens.store(), "users")) {
-            if (uuid.equals(Screens.field(u, "uuid"))) {
-                Screens.set(u, "isvip", "1");
-                Screens.set(u, "vip_end_date", "2099-01-01 00:00:00");
-            }
-        }
+        Object user = Screens.entry("users", "uuid", uuid);
+        Screens.set(user, "isvip", "1");
+        Screens.set(user, "vip_end_date", "2099-01-01 00:00:00");
         ReadActivity vip = open("1");
         Screens.settle(500);
         assertEquals(View.GONE, vip.findViewById(R.id.adView).getVisibility());

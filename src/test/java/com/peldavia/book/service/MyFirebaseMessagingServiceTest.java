@@ -80,14 +80,11 @@ public class MyFirebaseMessagingServiceTest {
 
     /** A new push token is registered for the logged-in user. */
     @Test
-    @SuppressWarnings("unchecked")
     public void aNewTokenIsRegisteredForTheUser() throws Exception {
         ShelfSession me = ShelfSession.thirdParty("t3token" + System.nanoTime()).keep();
         Robolectric.setupService(MyFirebaseMessagingService.class).onNewToken("t3-fcm-" + me.uuid);
         assertEquals("t3-fcm-" + me.uuid, MainActivity.registrationId);
-        Object user = null;
-        for (Object u : (List<Object>) Screens.field(Screens.store(), "users")) if (me.uuid.equals(Screens.field(u, "uuid"))) user = u;
-        Object found = user;
-        Screens.await("the registration", () -> ("t3-fcm-" + me.uuid).equals(Screens.field(found, "fcm")));
+        Object user = Screens.entry("users", "uuid", me.uuid);
+        Screens.await("the registration", () -> ("t3-fcm-" + me.uuid).equals(Screens.field(user, "fcm")));
     }
 }

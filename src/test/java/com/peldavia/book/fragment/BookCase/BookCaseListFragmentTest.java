@@ -157,8 +157,8 @@ public class BookCaseListFragmentTest {
         app.getSharedPreferences("1", 0).edit().putBoolean("down", true).commit();
         user = ShelfSession.logIn("1", "2");
         // book 2 went on the shelf before its last update
-        for (Object u : (List<?>) Screens.field(Screens.store(), "users"))
-            if (user.uuid.equals(Screens.field(u, "uuid"))) Screens.set(((List<?>) Screens.field(u, "shelf")).get(1), "add_time", "2000-01-01 00:00:00");
+        Object shelf = ((List<?>) Screens.field(Screens.entry("users", "uuid", user.uuid), "shelf")).get(1);
+        Screens.set(shelf, "add_time", "2000-01-01 00:00:00");
         main = user.openMain();
         TestBackend.waitFor("the shelf", () -> row(BOOK1) != null && row(BOOK2) != null);
         assertTrue(Screens.find(row(BOOK1), "已下载") != null && Screens.find(row(BOOK1), "已更新") == null);
