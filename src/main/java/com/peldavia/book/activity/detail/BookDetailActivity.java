@@ -720,7 +720,8 @@ public class BookDetailActivity extends XActivity<BookDetailPresent> {
         }
         // Sizes 0 to 3 fill only the podium frames. Only the default branch (more than three
         // voters) also fills the drawer list adapter. Size 0 shows the empty state in the ticket
-        // loading view instead.
+        // loading view instead; with voters it is hidden again (this runs after each vote).
+        mLoadingViewT.setVisibility(View.GONE);
         switch (mTicketsListBean.getData().size()) {
             case 3:
                 ILFactory.getLoader().loadNet(mFirst, mTicketsListBean.getData().get(0).getAvatar(), null);

@@ -133,14 +133,20 @@ public class BookDetailActivityTest {
         assertEquals(1, ((Recommend.RecommendBooks) sources.getSerializableExtra("recommendBooks")).isFav);
     }
 
-    /** A book nobody voted for shows no podium circle, only the empty text. */
+    /** A book nobody voted for shows no podium circle, only the empty text; the first vote puts a circle in its place. */
     @Test
     @Config(qualifiers = PHONE)
-    public void aBookWithNoVotesShowsNoPodium() {
+    public void aBookWithNoVotesShowsNoPodiumUntilTheFirstVote() {
+        ShelfSession.signUp().keep();
         final BookDetailActivity a = open("4");
         TestBackend.waitFor("the empty podium", () -> a.findViewById(R.id.lv_loading_t).isShown());
         assertEquals(View.GONE, a.findViewById(R.id.fl_first).getVisibility());
         assertNotNull(find(a.findViewById(R.id.lv_loading_t), a.getString(R.string.tip1)));
+
+        tap(a.findViewById(R.id.ll_followed_user));
+        click(a.pop2.getContentView().findViewById(R.id.vote));
+        TestBackend.waitFor("the first circle", () -> a.findViewById(R.id.fl_first).isShown());
+        assertFalse(a.findViewById(R.id.lv_loading_t).isShown());
     }
 
     /** The podium shows the first three voters; the entry beside it opens the drawer with the voters from the fourth on. */

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.peldavia.book.R;
 import com.peldavia.book.ShelfSession;
 import com.peldavia.book.TestBackend;
+import com.peldavia.book.activity.Mine.MyBookCircleActivity;
 import com.peldavia.book.bean.bookinfo.BookAllDiscussBean;
 import com.peldavia.book.manager.SettingManager;
 import com.peldavia.book.net.Api;
@@ -148,5 +149,8 @@ public class BookReviewsTest {
         TestBackend.waitFor("the like", () -> text(a, R.id.tv_dianZan).equals(String.format(a.getString(R.string.dianZan), 1)));
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
         assertFalse(a.findViewById(R.id.ck_zan).isEnabled());
+
+        tap(a.findViewById(R.id.layout2));
+        assertEquals(MyBookCircleActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -171,6 +172,7 @@ public class BookCaseListFragmentTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void batchDeleteAfterAScriptSwitchDeletesOnlyTheTickedBooksAndLeavesDeleteMode() {
         user = ShelfSession.logIn("1", "2");
         List<Activity> reached = AppDriver.start(10000);
@@ -190,7 +192,7 @@ public class BookCaseListFragmentTest {
 
         Screens.click(main.findViewById(R.id.sel_Btn));
         assertTrue(((CheckBox) row(book2).findViewById(R.id.checkbox)).isChecked());
-        Screens.click(row(book2));
+        Screens.tap(row(book2).findViewById(R.id.checkbox));
         assertFalse(((CheckBox) row(book2).findViewById(R.id.checkbox)).isChecked());
         Screens.click(main.findViewById(R.id.Del_Btn));
         TestBackend.waitFor("the deletion", () -> row(book1) == null);
