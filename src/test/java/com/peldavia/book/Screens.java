@@ -27,6 +27,9 @@ import java.util.concurrent.TimeUnit;
 
 /** Lays out a screen as a phone would, finds what the user sees on it and acts on it as the user does. */
 public final class Screens {
+    /** The qualifiers of a phone whose screen is the 1080x1920 pixels that layout() and tap() use. */
+    public static final String PHONE = "w360dp-h640dp-xxhdpi";
+
     private Screens() {
     }
 

@@ -188,7 +188,7 @@ public class ReadActivityTest {
 
     /** Bookmarks in a book of 40 chapters: added, shown under the bookmark tab on a phone's screen, jumped to, deleted and cleared. */
     @Test
-    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @Config(qualifiers = Screens.PHONE)
     @SuppressWarnings("unchecked")
     public void bookmarksAreAddedListedJumpedToAndDeleted() throws Exception {
         Object store = Screens.store();

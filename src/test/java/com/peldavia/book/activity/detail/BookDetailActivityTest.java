@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.peldavia.book.Screens.PHONE;
 import static com.peldavia.book.Screens.click;
 import static com.peldavia.book.Screens.find;
 import static com.peldavia.book.Screens.row;
@@ -46,9 +47,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** The book detail page: the book and its voters, the shelf, votes, sharing and short reviews. */
 @RunWith(RobolectricTestRunner.class)
 public class BookDetailActivityTest {
-    /** A phone's screen: 1080x1920 pixels. */
-    private static final String PHONE = "w360dp-h640dp-xxhdpi";
-
     @Before
     public void setUp() {
         TestBackend.start();

@@ -29,6 +29,7 @@ import java.util.List;
 
 import cn.droidlover.xrecyclerview.XRecyclerContentLayout;
 
+import static com.peldavia.book.Screens.PHONE;
 import static com.peldavia.book.Screens.await;
 import static com.peldavia.book.Screens.click;
 import static com.peldavia.book.Screens.find;
@@ -122,7 +123,7 @@ public class BookReviewsTest {
 
     /** A thread that has a reply keeps its reply bar on a phone's screen: a reply and a like are sent from it. */
     @Test
-    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @Config(qualifiers = PHONE)
     public void aReviewsThreadTakesRepliesAndLikes() {
         final String review = "雾城的钟声" + System.nanoTime();
         String comment = post("3", review);

@@ -172,7 +172,7 @@ public class BookCaseListFragmentTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
+    @Config(qualifiers = Screens.PHONE)
     public void batchDeleteAfterAScriptSwitchDeletesOnlyTheTickedBooksAndLeavesDeleteMode() {
         user = ShelfSession.logIn("1", "2");
         List<Activity> reached = AppDriver.start(10000);
