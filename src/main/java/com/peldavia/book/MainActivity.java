@@ -879,13 +879,14 @@ public class MainActivity extends XActivity<MainActivityPresent> implements Perm
             @Override
             public void call(ShowDeleteEvent showDeleteEvent) {
                 // Delete mode swaps the bottom tab bar for the select/delete bar and tells the
-                // bookcase fragment.
+                // bookcase fragment. Leaving it clears the selection, so the label goes back to 全选.
                 if (showDeleteEvent.isShow()) {
                     DelLayout.setVisibility(View.VISIBLE);
                     mainviewdown.setVisibility(View.GONE);
                 } else {
                     DelLayout.setVisibility(View.GONE);
                     mainviewdown.setVisibility(View.VISIBLE);
+                    selBtn.setText(getString(R.string.Select));
                 }
                 bookCaseFragment.setFinish(showDeleteEvent.isShow());
             }

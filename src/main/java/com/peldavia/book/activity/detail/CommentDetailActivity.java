@@ -234,6 +234,8 @@ public class CommentDetailActivity extends XActivity<CommentDetailPresent> {
         CommentUuid = commentBean.getComment().getUuid();
         discussWriter.setText(commentBean.getComment().getNickname());
         name.setHint(getString(R.string.Reply) + CommentName + ":");
+        at_uuid = null;
+        parent_follow_id = "0";
         discussComment.setText(commentBean.getComment().getContent());
         discussDate.setText(commentBean.getComment().getCreate_date());
         book_name.setText(commentBean.getComment().getName());
@@ -333,7 +335,7 @@ public class CommentDetailActivity extends XActivity<CommentDetailPresent> {
     }
 
     public void initWrite() {
-        // Only the text is cleared. at_uuid and parent_follow_id keep their last reply target.
+        // The text is cleared here; the reload's Loaded sets the reply target back to the top comment.
         name.getText().clear();
         getP().getBookCommentList(discuss_id, global.getUuid(), 0);
     }

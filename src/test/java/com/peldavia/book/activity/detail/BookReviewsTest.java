@@ -32,6 +32,8 @@ import cn.droidlover.xrecyclerview.XRecyclerContentLayout;
 import static com.peldavia.book.Screens.PHONE;
 import static com.peldavia.book.Screens.await;
 import static com.peldavia.book.Screens.click;
+import static com.peldavia.book.Screens.entry;
+import static com.peldavia.book.Screens.field;
 import static com.peldavia.book.Screens.find;
 import static com.peldavia.book.Screens.layout;
 import static com.peldavia.book.Screens.row;
@@ -121,13 +123,13 @@ public class BookReviewsTest {
         assertEquals(10.0, Double.parseDouble(stored.getStar()), 0);
     }
 
-    /** A thread that has a reply keeps its reply bar on a phone's screen: a reply and a like are sent from it. */
+    /** A thread that has a reply keeps its reply bar on a phone's screen: replies (to the review, to a reply) and a like are sent from it. */
     @Test
     @Config(qualifiers = PHONE)
-    public void aReviewsThreadTakesRepliesAndLikes() {
+    public void aReviewsThreadTakesRepliesAndLikes() throws Exception {
         final String review = "雾城的钟声" + System.nanoTime();
         String comment = post("3", review);
-        ShelfSession other = ShelfSession.signUp();
+        ShelfSession other = ShelfSession.thirdParty("守钟人");
         Api.getBookDiscussService().postCommentDiscuss(other.uuid, other.token, "", comment, "钟声还在耳边", "").toBlocking().first();
         ShelfSession.signUp().keep();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentDetailActivity.class).putExtra("comment_id", comment);
@@ -136,7 +138,8 @@ public class BookReviewsTest {
         await("the review", () -> find(a, review) != null && row(layout(a), "钟声还在耳边") != null);
         assertEquals("雾城旧事", text(a, R.id.book_name));
 
-        ((EditText) a.findViewById(R.id.et_name)).setText("同意，钟停的那一刻最动人");
+        final EditText box = a.findViewById(R.id.et_name);
+        box.setText("同意，钟停的那一刻最动人");
         tap(a.findViewById(R.id.comment_Text));
         // the new reply comes below the first: the user scrolls the list to it
         await("the reply", () -> {
@@ -145,6 +148,23 @@ public class BookReviewsTest {
         });
         assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
         assertEquals("", text(a, R.id.et_name));
+
+        // an answer to the first reply; once the thread reloads, the box's hint and its target are the review again
+        final String replyToReview = box.getHint().toString();
+        tap(find(layout(a), "钟声还在耳边"));
+        assertEquals("回复守钟人:", box.getHint().toString());
+        box.setText("钟楼也还在");
+        tap(a.findViewById(R.id.comment_Text));
+        await("the reload", () -> replyToReview.equals(box.getHint().toString()));
+        box.setText("明天再去听");
+        tap(a.findViewById(R.id.comment_Text));
+        await("the reply to the review", () -> {
+            replies.scrollToPosition(2);
+            return row(layout(a), "明天再去听") != null;
+        });
+        List<?> stored = (List<?>) field(entry("reviews", "comment_id", comment), "replies");
+        assertEquals(other.uuid, field(stored.get(2), "at_uuid"));
+        assertEquals("", field(stored.get(3), "parent"));
 
         tap(a.findViewById(R.id.ck_zan));
         TestBackend.waitFor("the like", () -> text(a, R.id.tv_dianZan).equals(String.format(a.getString(R.string.dianZan), 1)));

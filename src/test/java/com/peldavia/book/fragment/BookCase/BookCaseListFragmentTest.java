@@ -202,6 +202,13 @@ public class BookCaseListFragmentTest {
         List<BookListBean.DataBean> shelf = Api.getBookInfoService().getBookList(0, user.uuid, user.token, "0", 0).toBlocking().first().getData();
         assertEquals(1, shelf.size());
         assertEquals("2", shelf.get(0).getBook_main_id());
+
+        // the next batch mode starts unselected under 全選, and one tap ticks every book
+        menu(book2, 4);
+        Screens.layout(main);
+        assertEquals("全選", ((TextView) main.findViewById(R.id.sel_Btn)).getText().toString());
+        Screens.tap(main.findViewById(R.id.sel_Btn));
+        assertTrue(((CheckBox) row(book2).findViewById(R.id.checkbox)).isChecked());
     }
 
     @Test
