@@ -926,7 +926,7 @@ public class MainActivity extends XActivity<MainActivityPresent> implements Perm
         });
     }
 
-    private boolean isExit = false;
+    private volatile boolean isExit = false;
 
     /**
      * The first back press shows a toast and opens a 2000 ms window. A second press inside it
@@ -938,10 +938,12 @@ public class MainActivity extends XActivity<MainActivityPresent> implements Perm
             if (!isExit) {
                 isExit = true;
                 Toast.makeText(this, R.string.onemore_exit, Toast.LENGTH_SHORT).show();
-                new Timer().schedule(new TimerTask() {
+                final Timer exitTimer = new Timer();
+                exitTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         isExit = false;
+                        exitTimer.cancel();
                     }
                 }, 2000);
             } else {
