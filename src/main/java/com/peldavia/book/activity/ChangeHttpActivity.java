@@ -142,6 +142,8 @@ public class ChangeHttpActivity extends XActivity<ChangeHttpPresent> {
             mLoadingView.setVisibility(View.VISIBLE);
         }
 
+        list = new ArrayList<>();
+        list2 = new ArrayList<>();
         // A -1 is added before each test so the slot at index i exists when the callback sets it.
         for (int i = 0; i < worktype.getData_success().size(); i++) {
 
@@ -202,6 +204,7 @@ public class ChangeHttpActivity extends XActivity<ChangeHttpPresent> {
      */
     public void speedTest(int i,String url,boolean isSuccess){
         Long current = System.currentTimeMillis();
+        final List<Integer> costList = isSuccess ? list : list2;
         // The time parameter makes every request URL distinct.
         OkHttpUtils
                 .get()
@@ -210,6 +213,7 @@ public class ChangeHttpActivity extends XActivity<ChangeHttpPresent> {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (costList != (isSuccess ? list : list2)) return;
                         if(isSuccess){
                             // On error, slot i gets 9999999 and the whole list is passed again, so
                             // the adapter sees every result received so far.
@@ -224,6 +228,7 @@ public class ChangeHttpActivity extends XActivity<ChangeHttpPresent> {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        if (costList != (isSuccess ? list : list2)) return;
                         if( response.length() < 10000 ){
                             if(isSuccess){
                                 list.set(i,8888888);
