@@ -161,7 +161,9 @@ public class ChangeHttpDetailActivity extends XActivity<ChangeHttpDetailPresent>
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        finish();
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            finish();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
