@@ -34,6 +34,7 @@ import com.peldavia.book.utils.ToastUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -52,6 +53,8 @@ public class LoadActivity extends XActivity<LoadPresent> {
      * Starts as an empty list so the size check below still works when the Db read throws.
      */
     List<DownloadData> list = new ArrayList<>();
+    private Subscription progressSubscription;
+    private Subscription errorSubscription;
     @Override
     public void initData(Bundle savedInstanceState) {
         StatusBarCompat.setStatusBarColor(LoadActivity.this, ContextCompat.getColor(this,R.color.nor1),true);
@@ -74,7 +77,7 @@ public class LoadActivity extends XActivity<LoadPresent> {
         }
         // A progress event updates only the row whose source id and book id both match, and it
         // always sets that row to "down" first.
-        BusProvider.getBus().toObservable(DownloadProgress.class)
+        progressSubscription = BusProvider.getBus().toObservable(DownloadProgress.class)
                 .subscribe(new Action1<DownloadProgress>() {
                     @Override
                     public void call(DownloadProgress downloadProgress) {
@@ -99,7 +102,7 @@ public class LoadActivity extends XActivity<LoadPresent> {
                         }
                     }
                 });
-        BusProvider.getBus().toObservable(LoadErrorEvent.class)
+        errorSubscription = BusProvider.getBus().toObservable(LoadErrorEvent.class)
                 .subscribe(new Action1<LoadErrorEvent>() {
                     @Override
                     public void call(LoadErrorEvent ev) {
@@ -197,5 +200,16 @@ public class LoadActivity extends XActivity<LoadPresent> {
     @OnClick(R.id.back)
     public void onClick() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressSubscription != null && !progressSubscription.isUnsubscribed()) {
+            progressSubscription.unsubscribe();
+        }
+        if (errorSubscription != null && !errorSubscription.isUnsubscribed()) {
+            errorSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
