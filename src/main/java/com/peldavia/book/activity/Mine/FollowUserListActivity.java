@@ -28,6 +28,7 @@ import com.peldavia.book.widget.XHLoadingView;
 
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -52,12 +53,16 @@ public class FollowUserListActivity extends XActivity<FollowUserListPresent> {
     public static FollowUserListActivity followUserListActivity;
     private App global;
     private boolean isFollow;//判断是关注用户列表还是粉丝列表
+    private Subscription followUserSubscription;
 
     @Override
     protected void onDestroy() {
         // Cleared before super.onDestroy() so the static field never points at a destroyed
         // activity.
         followUserListActivity = null;
+        if (followUserSubscription != null) {
+            followUserSubscription.unsubscribe();
+        }
         super.onDestroy();
     }
 
@@ -80,7 +85,7 @@ public class FollowUserListActivity extends XActivity<FollowUserListPresent> {
         initLoadingView();
         // Every FollowUserEvent on the bus reloads page 0 through init(), which also resets the
         // title.
-        BusProvider.getBus().toObservable(FollowUserEvent.class).subscribe(new Action1<FollowUserEvent>() {
+        followUserSubscription = BusProvider.getBus().toObservable(FollowUserEvent.class).subscribe(new Action1<FollowUserEvent>() {
             @Override
             public void call(FollowUserEvent followUserEvent) {
                 init();
@@ -179,11 +184,11 @@ public class FollowUserListActivity extends XActivity<FollowUserListPresent> {
     }
 
     /**
-     * Page 0 replaces the adapter contents and any later page is appended. An empty result shows
-     * the empty state and hides the list, whatever the page.
+     * Page 0 replaces the adapter contents and any later page is appended. An empty first page
+     * shows the empty state and hides the list.
      */
     public void Loaded(List<FollowedUserBean.DataBean> articledata, int page) {
-        if (articledata.isEmpty()) {
+        if (articledata.isEmpty() && page < 1) {
             mLoadingView.setVisibility(View.VISIBLE);
             mXRecyclerContentLayout.setVisibility(View.GONE);
             mLoadingView.setState(LoadingState.STATE_EMPTY);
