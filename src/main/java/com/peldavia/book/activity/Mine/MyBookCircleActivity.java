@@ -159,6 +159,9 @@ public class MyBookCircleActivity extends XActivity<MyBookCirclePresent> impleme
                     }
                 }else {
                     if (global.isLoginState()){
+                        if (followId == null){
+                            return;
+                        }
                         if (!hasFollow){
                             getP().addFollowUser(global.getUuid(),global.getToken(),followId);
                         }else {
