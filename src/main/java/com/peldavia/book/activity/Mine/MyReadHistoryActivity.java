@@ -37,6 +37,7 @@ import com.peldavia.book.widget.itemdecoration.SpaceItemDecoration;
 import java.util.Collections;
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -54,6 +55,7 @@ public class MyReadHistoryActivity extends XActivity<MyReadHistoryPresent> {
     private MyReadHistoryAdapter mMyReadHistoryAdapter;
     private StringBuffer s = new StringBuffer();
     private String data;
+    private Subscription nightModeSubscription;
 
     @Override
     public int getLayoutId() {
@@ -160,7 +162,7 @@ public class MyReadHistoryActivity extends XActivity<MyReadHistoryPresent> {
             }
         });
         load();
-        BusProvider.getBus().toObservable(NightModeRefreshEvent.class)
+        nightModeSubscription = BusProvider.getBus().toObservable(NightModeRefreshEvent.class)
                 .subscribe(new Action1<NightModeRefreshEvent>() {
                     @Override
                     public void call(NightModeRefreshEvent event) {
@@ -181,6 +183,9 @@ public class MyReadHistoryActivity extends XActivity<MyReadHistoryPresent> {
 
     @Override
     protected void onDestroy() {
+        if (nightModeSubscription != null) {
+            nightModeSubscription.unsubscribe();
+        }
         super.onDestroy();
     }
 }
