@@ -39,7 +39,7 @@ public class UserRankActivity extends XActivity<UserRankPresent> {
     ProgressBar mProgressBar;
     private App global;
     private ProgressDialog waitingDialog;
-    private int pro = 0;
+    private volatile int pro = 0;
     private int level = 0;
 
     @Override
@@ -122,7 +122,7 @@ public class UserRankActivity extends XActivity<UserRankPresent> {
     Handler mHandler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            if (msg.what == 0) {
+            if (msg.what == 0 && pro < level) {
                 // Each tick adds 10 to both pro and the bar.
                 pro = pro + 10;
                 mProgressBar.setProgress(pro);
@@ -150,6 +150,7 @@ public class UserRankActivity extends XActivity<UserRankPresent> {
     protected void onDestroy() {
         super.onDestroy();
 
+        timer.cancel();
         // Drops queued ticks so none update the bar after destroy.
         mHandler.removeMessages(0);
     }
