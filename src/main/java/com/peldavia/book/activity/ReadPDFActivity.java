@@ -42,9 +42,17 @@ public class ReadPDFActivity extends XActivity {
                 finish();
             }
         });
+        ParcelFileDescriptor fd = null;
         try {
-            renderer = new PdfRenderer(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY));
+            fd = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
+            renderer = new PdfRenderer(fd);
         } catch (Exception e) {
+            if (fd != null) {
+                try {
+                    fd.close();
+                } catch (Exception ignored) {
+                }
+            }
             ToastUtils.showSingleToast(R.string.scr_open_file_failed);
             finish();
             return;
