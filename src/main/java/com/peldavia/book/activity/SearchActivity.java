@@ -353,6 +353,9 @@ public class SearchActivity extends XActivity<SearchPresent> {
         SQLiteDatabase db = helper.getReadableDatabase();
         // Substring match, newest first; an empty name matches every row, and % or _ in the name
         // act as LIKE wildcards.
+        if (cursor != null) {
+            cursor.close();
+        }
         cursor = db.rawQuery( "select id as _id,name from records where name like ? order by id desc ", new String[]{"%" + name + "%"} );
         // The adapter is cleared before the new rows are set.
         mSearchAdapter.remove();
@@ -375,7 +378,11 @@ public class SearchActivity extends XActivity<SearchPresent> {
         SQLiteDatabase db = helper.getReadableDatabase();
         // Exact match; true when at least one row has this name.
         Cursor cursor = db.rawQuery( "select id as _id,name from records where name =?", new String[]{name} );
-        return cursor.moveToNext();
+        try {
+            return cursor.moveToNext();
+        } finally {
+            cursor.close();
+        }
     }
 
     private void deleteData() {
