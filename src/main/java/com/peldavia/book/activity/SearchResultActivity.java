@@ -28,6 +28,7 @@ import com.peldavia.book.utils.LogUtils;
 import com.peldavia.book.view.LoadMoreFooterView;
 import com.peldavia.book.view.loadding.CustomDialog;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -58,6 +59,7 @@ public class SearchResultActivity extends XActivity<SearchResultPresent> {
      */
     private int page = 0;
     private String KeyWord;
+    private Subscription nightModeSubscription;
 
     @Override
     public void initData(Bundle savedInstanceState) {
@@ -94,7 +96,7 @@ public class SearchResultActivity extends XActivity<SearchResultPresent> {
         xRecyclerView.loadMoreFooterView(new LoadMoreFooterView(context));
 
         // Night mode is applied again whenever a NightModeRefreshEvent is posted.
-        BusProvider.getBus().toObservable(NightModeRefreshEvent.class).subscribe(new Action1<NightModeRefreshEvent>() {
+        nightModeSubscription = BusProvider.getBus().toObservable(NightModeRefreshEvent.class).subscribe(new Action1<NightModeRefreshEvent>() {
             @Override
             public void call(NightModeRefreshEvent nightModeRefreshEvent) {
                 AppUtils.setNightMode(SearchResultActivity.this);
@@ -116,8 +118,8 @@ public class SearchResultActivity extends XActivity<SearchResultPresent> {
     };
 
     public void getData(RankTypeListBean data, int page) {
-        // An empty result hides the list and shows the tip, even when it is a later page.
-        if (data.getData().isEmpty()) {
+        // An empty first page hides the list and shows the tip.
+        if (data.getData().isEmpty() && page < 1) {
             tvTip.setVisibility( View.VISIBLE );
             xRecyclerContentLayout.setVisibility( View.GONE );
         } else {
@@ -162,6 +164,14 @@ public class SearchResultActivity extends XActivity<SearchResultPresent> {
     @Override
     public int getLayoutId() {
         return R.layout.activity_search_reslut;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (nightModeSubscription != null && !nightModeSubscription.isUnsubscribed()) {
+            nightModeSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
 
