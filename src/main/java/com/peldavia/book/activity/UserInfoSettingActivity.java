@@ -371,11 +371,11 @@ public class UserInfoSettingActivity extends XActivity<UserInfoSettingPresent> i
                     if (resultCode != RESULT_OK) break;
                     String Strpath;
                     // From API 24 the capture target was a FileProvider content Uri, so cropping
-                    // is fed a file Uri rebuilt from cameraSavePath. Below 24, outputFileUri
+                    // is fed that content Uri. Below 24, outputFileUri
                     // already is a file Uri.
                     if (Build.VERSION.SDK_INT >= 24) {
                         Strpath = String.valueOf(cameraSavePath);
-                        photoClip(Uri.fromFile(cameraSavePath));
+                        photoClip(outputFileUri);
                     } else {
                         Strpath = outputFileUri.getEncodedPath();
                         photoClip(outputFileUri);
@@ -470,6 +470,7 @@ public class UserInfoSettingActivity extends XActivity<UserInfoSettingPresent> i
         // 调用系统中自带的图片剪裁
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         //设置裁剪
         intent.putExtra("crop", "true");
         // aspectX aspectY 是宽高的比例
