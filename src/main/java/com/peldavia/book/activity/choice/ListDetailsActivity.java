@@ -49,6 +49,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLEncoder;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -75,6 +76,7 @@ public class ListDetailsActivity extends XActivity<ListDetailsPresent> {
      */
     private String followUuid;
     private GifLoadingDialog gifLoadingDialog;
+    private Subscription nightModeSubscription;
     private ListDetailsAdapter listDetailsAdapter;
     ShareLinkContent shareLinkContent;
     CircleImageView discussImg;
@@ -164,7 +166,7 @@ public class ListDetailsActivity extends XActivity<ListDetailsPresent> {
         gifLoadingDialog.show();
         getP().getInfo(global.getUuid(), list_id);
         // Each NightModeRefreshEvent reapplies night mode to this activity.
-        BusProvider.getBus().toObservable(NightModeRefreshEvent.class).subscribe(new Action1<NightModeRefreshEvent>() {
+        nightModeSubscription = BusProvider.getBus().toObservable(NightModeRefreshEvent.class).subscribe(new Action1<NightModeRefreshEvent>() {
             @Override
             public void call(NightModeRefreshEvent event) {
                 AppUtils.setNightMode(ListDetailsActivity.this);
@@ -427,5 +429,13 @@ public class ListDetailsActivity extends XActivity<ListDetailsPresent> {
         xRecyclerView.setVisibility(View.GONE);
         mLoadingView.setVisibility(View.VISIBLE);
         mLoadingView.setState(LoadingState.STATE_ERROR);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (nightModeSubscription != null && !nightModeSubscription.isUnsubscribed()) {
+            nightModeSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
