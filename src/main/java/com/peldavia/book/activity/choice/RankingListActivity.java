@@ -95,7 +95,7 @@ public class RankingListActivity extends XActivity<RankingListPresent> {
     }
 
     /**
-     * An empty result hides the whole list, even on a later page after earlier items were
+     * An empty first page hides the whole list; an empty later page keeps the items already
      * appended.
      */
     public void Loaded(TicketListBookBean read_account, int page) {
@@ -104,7 +104,7 @@ public class RankingListActivity extends XActivity<RankingListPresent> {
         } else {
             rankingListAdapter.setData(read_account.getData());
         }
-        if (read_account.getData().isEmpty()) {
+        if (page < 1 && read_account.getData().isEmpty()) {
             xRecyclerContentLayout.setVisibility(View.GONE);
         } else {
             xRecyclerContentLayout.setVisibility(View.VISIBLE);
