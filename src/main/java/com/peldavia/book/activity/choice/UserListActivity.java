@@ -147,35 +147,47 @@ public class UserListActivity extends XActivity<UserListPresent> {
     }
 
     /**
-     * Fills the podium from entries 0, 1 and 2, so a non-empty list is expected to hold at least
-     * three, one per slot. An empty list shows the empty state instead and leaves the adapter
+     * Fills the podium from entries 0, 1 and 2, one per slot; a slot with no entry keeps its
+     * current views and gets a null uuid. An empty list shows the empty state instead and leaves the adapter
      * untouched.
      */
     public void LoadUserList(UserListBean datum) {
         if (!datum.getData().isEmpty()){
             UserListBean.DataBean dataBean0 = datum.getData().get(0);
-            UserListBean.DataBean dataBean1 = datum.getData().get(1);
-            UserListBean.DataBean dataBean2 = datum.getData().get(2);
+            UserListBean.DataBean dataBean1 = datum.getData().size() > 1 ? datum.getData().get(1) : null;
+            UserListBean.DataBean dataBean2 = datum.getData().size() > 2 ? datum.getData().get(2) : null;
             firstUuid = dataBean0.getUuid();
-            secondUuid = dataBean1.getUuid();
-            thirdUuid = dataBean2.getUuid();
+            secondUuid = dataBean1 != null ? dataBean1.getUuid() : null;
+            thirdUuid = dataBean2 != null ? dataBean2.getUuid() : null;
             Glide.with(context).load(dataBean0.getAvatar()).placeholder(
                     R.drawable.weideng).dontAnimate().into(firstC);
-            Glide.with(context).load(dataBean1.getAvatar()).placeholder(
-                    R.drawable.weideng).dontAnimate().into(secondC);
-            Glide.with(context).load(dataBean2.getAvatar()).placeholder(
-                    R.drawable.weideng).dontAnimate().into(thirdC);
+            if (dataBean1 != null) {
+                Glide.with(context).load(dataBean1.getAvatar()).placeholder(
+                        R.drawable.weideng).dontAnimate().into(secondC);
+            }
+            if (dataBean2 != null) {
+                Glide.with(context).load(dataBean2.getAvatar()).placeholder(
+                        R.drawable.weideng).dontAnimate().into(thirdC);
+            }
             // read_time is a string of seconds. Dividing by 3600 gives hours with one decimal,
             // e.g. "5400" becomes 1.5 and "4000" becomes 1.1. A non-numeric value makes parseFloat
             // throw.
             final DecimalFormat df = new DecimalFormat("0.0");
             firTime.setText(String.format(getString(R.string.hour),df.format(Float.parseFloat(dataBean0.getRead_time()) / 3600F)));
-            secTime.setText(String.format(getString(R.string.hour),df.format(Float.parseFloat(dataBean1.getRead_time()) / 3600F)));
-            thrTime.setText(String.format(getString(R.string.hour),df.format(Float.parseFloat(dataBean2.getRead_time()) / 3600F)));
+            if (dataBean1 != null) {
+                secTime.setText(String.format(getString(R.string.hour),df.format(Float.parseFloat(dataBean1.getRead_time()) / 3600F)));
+            }
+            if (dataBean2 != null) {
+                thrTime.setText(String.format(getString(R.string.hour),df.format(Float.parseFloat(dataBean2.getRead_time()) / 3600F)));
+            }
 
             tvFir.setText(dataBean0.getNickname());
-            tvSec.setText(dataBean1.getNickname());
-            tvThird.setText(dataBean2.getNickname());
+            if (dataBean1 != null) {
+                tvSec.setText(dataBean1.getNickname());
+            }
+            if (dataBean2 != null) {
+                tvThird.setText(dataBean2.getNickname());
+            }
             adapter.setList(datum.getData());
         }else {
             mLoadingView.setVisibility(View.VISIBLE);

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.peldavia.book.R;
+import com.peldavia.book.Screens;
 import com.peldavia.book.ShelfSession;
 import com.peldavia.book.TestBackend;
 import com.peldavia.book.manager.SettingManager;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.DecimalFormat;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -33,6 +35,7 @@ import static com.peldavia.book.Screens.row;
 import static com.peldavia.book.Screens.text;
 import static com.peldavia.book.utils.StringUtils.S2T;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -113,6 +116,24 @@ public class RankingListsTest {
             Intent next = shadowOf(a).getNextStartedActivity();
             assertEquals(MyBookCircleActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(users.get(i).getUuid(), next.getStringExtra("uuid"));
+        }
+    }
+
+    /** A leaderboard of only two readers still fills the podium's first two places. */
+    @Test
+    public void leaderboardOfTwoReadersPutsTheFirstOnThePodium() throws Exception {
+        Object store = Screens.store();
+        // Only the two top readers of the data are on the stand-in while the screen loads.
+        List<?> all = (List<?>) Screens.field(store, "users");
+        Screens.set(store, "users", new ArrayList<>(all.subList(0, 2)));
+        try {
+            UserListActivity a = Robolectric.buildActivity(UserListActivity.class).setup().get();
+            TestBackend.waitFor("the leaderboard", () -> !text(a, R.id.tv_fir).isEmpty());
+            assertEquals(S2T("林小满"), text(a, R.id.tv_fir));
+            assertEquals(S2T("周远山"), text(a, R.id.tv_sec));
+            assertFalse(a.isFinishing());
+        } finally {
+            Screens.set(store, "users", all);
         }
     }
 }
