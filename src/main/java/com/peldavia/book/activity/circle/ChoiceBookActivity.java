@@ -74,6 +74,7 @@ public class ChoiceBookActivity extends XActivity<ChoiceBookPresent> {
      * highlights suggestions against it.
      */
     private String tempName;
+    private boolean settingText;
 
     @Override
     public void initData(Bundle savedInstanceState) {
@@ -103,7 +104,7 @@ public class ChoiceBookActivity extends XActivity<ChoiceBookPresent> {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Blank or whitespace-only text sends no suggestion request.
-                if (s.toString().trim().isEmpty()) {
+                if (s.toString().trim().isEmpty() || settingText) {
                     return;
                 } else {
                     getP().getKeyWordPacakge(s.toString());
@@ -118,7 +119,7 @@ public class ChoiceBookActivity extends XActivity<ChoiceBookPresent> {
                     if (popupWindow != null) {
                         popupWindow.dismiss();
                     }
-                } else {
+                } else if (!settingText) {
                     tempName = editSearch.getText().toString().replace("'", "");
                     getP().getKeyWordPacakge(tempName);
                 }
@@ -222,6 +223,7 @@ public class ChoiceBookActivity extends XActivity<ChoiceBookPresent> {
                 // Both the back and home buttons report RESULT_OK so the caller can reread
                 // WriteBookListActivity.mAddBookList.
                 setResult(RESULT_OK);
+                popError();
                 finish();
                 break;
         }
@@ -231,6 +233,7 @@ public class ChoiceBookActivity extends XActivity<ChoiceBookPresent> {
     public void onBackPressed() {
         // The system back key returns the same result as the back button.
         setResult(RESULT_OK);
+        popError();
         finish();
     }
 
@@ -266,11 +269,13 @@ public class ChoiceBookActivity extends XActivity<ChoiceBookPresent> {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // Picking a suggestion switches to the result list and runs a first-page
-                    // search. setText fires the text watcher again, which may request suggestions
-                    // once more.
+                    // search. setText fires the text watcher again; settingText keeps it from
+                    // requesting suggestions once more.
                     mXRecyclerContentLayoutBookshelf.setVisibility(View.GONE);
                     mXRecyclerContentLayoutSearchResult.setVisibility(View.VISIBLE);
+                    settingText = true;
                     editSearch.setText(keyWordBean.getData().get(position).getKeyword());
+                    settingText = false;
                     showDialog();
                     getP().getSearchList(global.getUuid(), keyWordBean.getData().get(position).getKeyword(), 0);
                     popupWindow.dismiss();
