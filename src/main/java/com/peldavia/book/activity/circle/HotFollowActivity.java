@@ -44,11 +44,13 @@ public class HotFollowActivity extends XActivity<HotFollowPresent> {
 
     private HotFollowedAdapter mHotFollowedAdapter;
     private App global;
+    private CharSequence mHotTitle;
 
     @Override
     public void initData(Bundle savedInstanceState) {
         StatusBarCompat.setStatusBarColor(this, ContextCompat.getColor(this, R.color.white), true);
         global = (App) getApplication();
+        mHotTitle = mTv1.getText();
         mHotFollowedAdapter = new HotFollowedAdapter(this, global.getUuid(),
                 global.getToken(), global.isLoginState());
         // The hot list uses the uuid stored in the "user" preferences, falling back to "0".
@@ -123,6 +125,7 @@ public class HotFollowActivity extends XActivity<HotFollowPresent> {
     }
 
     public void load(SearchUserBean searchUserBean) {
+        mTv1.setText(mHotTitle);
         mHotFollowedAdapter.setData(searchUserBean.getData());
     }
 
