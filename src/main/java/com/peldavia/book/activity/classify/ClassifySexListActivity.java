@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -62,6 +63,7 @@ public class ClassifySexListActivity extends XActivity<ClassifySexListPresent> {
     private ListDropDownAdapter sortAdapter;
     private String sex;
     private App global;
+    private Subscription nightModeSubscription;
 
     ClassifySexListAdapter mClassifySexListAdapter;
 
@@ -110,7 +112,7 @@ public class ClassifySexListActivity extends XActivity<ClassifySexListPresent> {
         // Dismissed again in Loaded or showReload, whichever the request reaches first.
         gifLoadingDialog.show();
         getP().getClassifySexList(global.getUuid(), sex, categoryName, "create_date ", "", 0);
-        BusProvider.getBus().toObservable(NightModeRefreshEvent.class)
+        nightModeSubscription = BusProvider.getBus().toObservable(NightModeRefreshEvent.class)
                 .subscribe(new Action1<NightModeRefreshEvent>() {
                     @Override
                     public void call(NightModeRefreshEvent event) {
@@ -269,13 +271,21 @@ public class ClassifySexListActivity extends XActivity<ClassifySexListPresent> {
         }
         mXRecyclerView.refreshComplete();
         mXRecyclerView.loadMoreComplete();
-        // The empty state depends only on the data in this response.
-        if (mTicketListBookBean.getData().isEmpty()) {
+        // The empty state is shown only when the first page comes back empty.
+        if (page == 0 && mTicketListBookBean.getData().isEmpty()) {
             mLoadingView.setVisibility(View.VISIBLE);
             mLoadingView.setState(LoadingState.STATE_EMPTY);
         } else {
             mLoadingView.setVisibility(View.GONE);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (nightModeSubscription != null && !nightModeSubscription.isUnsubscribed()) {
+            nightModeSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     @Override
