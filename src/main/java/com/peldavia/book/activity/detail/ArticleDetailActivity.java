@@ -86,6 +86,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -136,6 +137,8 @@ public class ArticleDetailActivity extends XActivity<ArticleDetailPresent> {
     private String followUuid;
     XRecyclerView xRecyclerView;
     View view;
+    private Subscription nightModeSubscription;
+    private boolean headerAdded;
 
     @Override
     protected void
@@ -177,6 +180,9 @@ public class ArticleDetailActivity extends XActivity<ArticleDetailPresent> {
     @Override
     protected void onDestroy() {
         articleDetailActivity = null;
+        if (nightModeSubscription != null) {
+            nightModeSubscription.unsubscribe();
+        }
         super.onDestroy();
     }
 
@@ -375,7 +381,7 @@ public class ArticleDetailActivity extends XActivity<ArticleDetailPresent> {
             }
         });
         // Each NightModeRefreshEvent re-applies the night mode setting to this activity.
-        BusProvider.getBus().toObservable(NightModeRefreshEvent.class).
+        nightModeSubscription = BusProvider.getBus().toObservable(NightModeRefreshEvent.class).
                 subscribe(new Action1<NightModeRefreshEvent>() {
                     @Override
                     public void call(NightModeRefreshEvent event) {
@@ -528,7 +534,10 @@ public class ArticleDetailActivity extends XActivity<ArticleDetailPresent> {
         Uri link = Uri.parse("https://www.novelsite.example/article/info/" + postId + "/" + "?uuid=" + global.getUuid());
         content = new ShareLinkContent.Builder().setContentUrl(link).setQuote("发现一款非常好用的小说阅读APP，里面的小说不仅全而且更新贼快。快来和我一起阅读吧。").build();
         // The header joins the list only after all its fields are filled.
-        xRecyclerView.addHeaderView(view);
+        if (!headerAdded) {
+            xRecyclerView.addHeaderView(view);
+            headerAdded = true;
+        }
     }
 
     /**
