@@ -21,6 +21,7 @@ import cn.droidlover.xdroidmvp.event.BusProvider;
 import cn.droidlover.xdroidmvp.mvp.XActivity;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.peldavia.book.R;
 import com.peldavia.book.activity.ReadActivity;
 import com.peldavia.book.bean.change.BookRecordBean;
@@ -43,6 +44,7 @@ import java.util.List;
 
 import okhttp3.Call;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -77,6 +79,7 @@ public class BookChaptersActivity extends XActivity<BookChaptersPresent> {
      */
     private String source_id="";
     private Recommend.RecommendBooks recommendBooks;
+    private Subscription refreshSubscription;
     @Override
     public int getLayoutId() {
         return R.layout.activity_book_chapters;
@@ -136,7 +139,7 @@ public class BookChaptersActivity extends XActivity<BookChaptersPresent> {
             }
         });
         // Redraws the rows so the read and unread colours pick up new records.
-        BusProvider.getBus().toObservable(RefreshBookChapterEvent.class)
+        refreshSubscription = BusProvider.getBus().toObservable(RefreshBookChapterEvent.class)
                 .subscribe(new Action1<RefreshBookChapterEvent>() {
                     @Override
                     public void call(RefreshBookChapterEvent switchBookReadTheme) {
@@ -144,6 +147,14 @@ public class BookChaptersActivity extends XActivity<BookChaptersPresent> {
                     }
                 });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (refreshSubscription != null && !refreshSubscription.isUnsubscribed()) {
+            refreshSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     public void getChapters(final String url){
@@ -164,7 +175,20 @@ public class BookChaptersActivity extends XActivity<BookChaptersPresent> {
                     public void onResponse(String response, int id) {
                         // The parsed contents are kept in ReadActivity's static field; the empty
                         // check below reads that copy.
-                        ReadActivity.bookMixAToc=gson.fromJson(response,BookMixAToc.class);
+                        BookMixAToc parsed;
+                        try {
+                            parsed = gson.fromJson(response, BookMixAToc.class);
+                        } catch (JsonParseException e) {
+                            parsed = null;
+                        }
+                        if (parsed == null || parsed.getChapters() == null) {
+                            if(gifLoadingDialog.isShowing()){
+                                gifLoadingDialog.dismiss();
+                            }
+                            ToastUtils.showSingleToast(getString(R.string.Failed_to_get_the_directory));
+                            return;
+                        }
+                        ReadActivity.bookMixAToc=parsed;
                         switch (SettingManager.getInstance().getUserChooseLanguage()) {
                         case "simple":
                             Loaded(ReadActivity.bookMixAToc);
