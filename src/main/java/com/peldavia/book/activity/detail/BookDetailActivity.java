@@ -111,6 +111,7 @@ import java.util.Locale;
 
 import jp.wasabeef.glide.transformations.BlurTransformation;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 public class BookDetailActivity extends XActivity<BookDetailPresent> {
@@ -225,6 +226,8 @@ public class BookDetailActivity extends XActivity<BookDetailPresent> {
     private DiscussAdapter adapter;
     private Gson gson;
     private TicketsListAdapter mTicketsListAdapter;
+    private Subscription writeDiscussSubscription;
+    private Subscription nightModeSubscription;
 
     public static void startActivity(Context context, String book_id) {
         Intent intent = new Intent(context, BookDetailActivity.class);
@@ -327,7 +330,7 @@ public class BookDetailActivity extends XActivity<BookDetailPresent> {
             }
         });
         // After a comment is written, shelf state, book detail and comments are requested again.
-        BusProvider.getBus().toObservable(WriteDiscussEvent.class).subscribe(new Action1<WriteDiscussEvent>() {
+        writeDiscussSubscription = BusProvider.getBus().toObservable(WriteDiscussEvent.class).subscribe(new Action1<WriteDiscussEvent>() {
             @Override
             public void call(WriteDiscussEvent writeDiscussEvent) {
                 //更新评论数据
@@ -336,7 +339,7 @@ public class BookDetailActivity extends XActivity<BookDetailPresent> {
                 getP().getSimpleComments(global.getUuid(), book_id);
             }
         });
-        BusProvider.getBus().toObservable(NightModeRefreshEvent.class).subscribe(new Action1<NightModeRefreshEvent>() {
+        nightModeSubscription = BusProvider.getBus().toObservable(NightModeRefreshEvent.class).subscribe(new Action1<NightModeRefreshEvent>() {
             @Override
             public void call(NightModeRefreshEvent nightModeRefreshEvent) {
                 AppUtils.setNightMode(BookDetailActivity.this);
@@ -1089,16 +1092,17 @@ public class BookDetailActivity extends XActivity<BookDetailPresent> {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Every key event is consumed, because true is always returned. Back closes an open right
-        // drawer first, and only otherwise finishes the page.
+        // Only the back key is consumed; other keys get the default handling. Back closes an open
+        // right drawer first, and only otherwise finishes the page.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (mDrawerLayout.isDrawerOpen(Gravity.RIGHT)) {
                 mDrawerLayout.closeDrawer(Gravity.RIGHT);
             } else {
                 finish();
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -1107,6 +1111,12 @@ public class BookDetailActivity extends XActivity<BookDetailPresent> {
         // by ReadActivity, then releases the last loaded ad.
         bookDetailActivity = null;
         ReadActivity.bookMixAToc = null;
+        if (writeDiscussSubscription != null) {
+            writeDiscussSubscription.unsubscribe();
+        }
+        if (nightModeSubscription != null) {
+            nightModeSubscription.unsubscribe();
+        }
         if (nativeAd != null) {
             nativeAd.destroy();
         }
@@ -1120,12 +1130,15 @@ public class BookDetailActivity extends XActivity<BookDetailPresent> {
         // callbacks fire.
         callbackManager.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == RESULT_OK) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             Log.d("ReadActivity", data.getBooleanExtra(RESULT_IS_COLLECTED, true) + "");
             // A missing extra counts as collected, because the default is true.
             if (data.getBooleanExtra(RESULT_IS_COLLECTED, true)) {
                 addCase.setEnabled(false);
                 addCase.setText(getString(R.string.addcase_suc));
+                isCollected = true;
+                isFav = 1;
+                if (recommendBooks != null) recommendBooks.isFav = isFav;
             }
         }
     }

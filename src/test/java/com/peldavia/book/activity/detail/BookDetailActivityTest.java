@@ -170,7 +170,7 @@ public class BookDetailActivityTest {
         assertFalse(a.mDrawerLayout.isDrawerOpen(Gravity.RIGHT));
     }
 
-    /** Reading starts from here: the reader gets the book, and its add-to-shelf answer comes back. */
+    /** Reading starts from here: the reader gets the book, and its add-to-shelf answer comes back and goes with the next read. */
     @Test
     public void readingOpensTheReaderAndItsShelfAnswerComesBack() {
         BookDetailActivity a = open("4");
@@ -183,6 +183,9 @@ public class BookDetailActivityTest {
         shadowOf(a).receiveResult(reader.intent, Activity.RESULT_OK, new Intent().putExtra(BookDetailActivity.RESULT_IS_COLLECTED, true));
         assertEquals(a.getString(R.string.addcase_suc), text(a, R.id.add_case));
         assertFalse(a.findViewById(R.id.add_case).isEnabled());
+        // reading again hands the reader that the book is now on the shelf
+        click(a, R.id.read);
+        assertTrue(shadowOf(a).getNextStartedActivityForResult().intent.getBooleanExtra("isBookShelf", false));
     }
 
     /** Sharing through Facebook, Twitter and LINE, and the ticket for sharing. */
