@@ -135,15 +135,14 @@ public class CommentDetailActivity extends XActivity<CommentDetailPresent> {
         XRecyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener(new BookCommentAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, String id) {
-                showInputComment(view);
+            public void onItemClick(final View view, String id) {
                 name.setHint(getString(R.string.Reply) + id + ":");
                 // Read after the click so that a later post replies to the tapped item rather than
                 // to the top comment.
                 at_uuid = adapter.getAtUuid();
                 parent_follow_id = adapter.getParentId();
-                // Focus and the keyboard come after 500 ms, later than the 300 ms scroll that
-                // showInputComment schedules.
+                // Focus and the keyboard come after 500 ms; the scroll that showInputComment
+                // schedules is requested only after the keyboard has been asked to open.
                 name.postDelayed(new Runnable() {
                     @Override
                     public void run() {
@@ -153,6 +152,7 @@ public class CommentDetailActivity extends XActivity<CommentDetailPresent> {
                         name.findFocus();
                         InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.showSoftInput(name, InputMethodManager.HIDE_NOT_ALWAYS);
+                        showInputComment(view);
                     }
                 }, 500);
             }
