@@ -291,6 +291,7 @@ public class MissionActivity extends XActivity<MissionPresent> implements Reward
                             }
                         } else {
                             ToastUtils.showSingleToast(Tip);
+                            loadRewardedVideoAd();
                         }
                     }
                 }
