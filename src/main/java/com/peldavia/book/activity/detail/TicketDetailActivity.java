@@ -34,8 +34,8 @@ public class TicketDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * Builds sample data for three dates; every date refers to the same time list, which collects
-     * the entries from all three passes.
+     * Builds sample data for three dates; every date gets its own time list, which holds
+     * the entries from its own pass.
      */
     private void moni() {
         company = new Company();
@@ -45,6 +45,7 @@ public class TicketDetailActivity extends AppCompatActivity {
             for (int dateIndex = 0; dateIndex <3 ; dateIndex++) {
                 // Math.random() is in [0, 1), so each pass adds 0 to 4 entries.
                 int size=(int) (Math.random()*5);
+                list2=new ArrayList<>();
                 for (int timeIndex = 0; timeIndex <size ; timeIndex++) {
                     Company.Dates.Times times=new Company.Dates.Times();
                     times.setDetail("点赞获得"+timeIndex);
