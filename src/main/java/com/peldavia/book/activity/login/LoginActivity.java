@@ -474,7 +474,7 @@ public class LoginActivity extends XActivity<LoginPresent> implements View.OnFoc
             String uid = login.getData().getUuid();
             String token = login.getData().getToken();
             preferences.edit().putString("uuid", login.getData().getUuid()).apply();
-            preferences.edit().putString("pwd", pwd).apply();
+            preferences.edit().remove("pwd").apply();
             preferences.edit().putBoolean("login_state", true).apply();
             preferences.edit().putString("token", login.getData().getToken()).apply();
             preferences.edit().putString("phone", login.getData().getPhone()).apply();
