@@ -290,7 +290,7 @@ public class SignUpActivity extends XActivity<SignUpPresent> implements View.OnF
             String token = loginBean.getData().getToken();
 
             sharedPreferences.edit().putString("uuid", loginBean.getData().getUuid()).apply();
-            sharedPreferences.edit().putString("pwd", pwd).apply();
+            sharedPreferences.edit().remove("pwd").apply();
             sharedPreferences.edit().putBoolean("login_state", true).apply();
             sharedPreferences.edit().putString("token", loginBean.getData().getToken()).apply();
             sharedPreferences.edit().putString("phone", loginBean.getData().getPhone()).apply();
