@@ -32,6 +32,7 @@ public class WifiBookActivity extends XActivity {
     private static final int PORT = 8866;
     private static final Charset UTF8 = Charset.forName("UTF-8");
     private volatile ServerSocket server;
+    private volatile boolean destroyed;
     private TextView tvAddress;
 
     @Override
@@ -68,7 +69,7 @@ public class WifiBookActivity extends XActivity {
                 return;
             }
         }
-        if (isFinishing()) {
+        if (isFinishing() || destroyed) {
             IOUtils.close(server);
             return;
         }
@@ -85,6 +86,7 @@ public class WifiBookActivity extends XActivity {
                 socket = server.accept();
                 handle(socket);
             } catch (IOException ignored) {
+            } catch (NumberFormatException ignored) {
             } finally {
                 IOUtils.close(socket);
             }
@@ -140,10 +142,11 @@ public class WifiBookActivity extends XActivity {
         String partHead = readUntil(body, "\r\n\r\n", 8192);
         String disposition = partHead == null ? null : header(partHead, "content-disposition");
         int f = disposition == null ? -1 : disposition.indexOf("filename=\"");
-        if (f < 0) {
+        int q = f < 0 ? -1 : disposition.indexOf('"', f + 10);
+        if (q < 0) {
             return null;
         }
-        String name = new File(disposition.substring(f + 10, disposition.indexOf('"', f + 10)).replace('\\', '/')).getName();
+        String name = new File(disposition.substring(f + 10, q).replace('\\', '/')).getName();
         if (!FileSystemActivity.isBook(name)) {
             return null;
         }
@@ -253,6 +256,7 @@ public class WifiBookActivity extends XActivity {
 
     @Override
     protected void onDestroy() {
+        destroyed = true;
         IOUtils.close(server);
         super.onDestroy();
     }
