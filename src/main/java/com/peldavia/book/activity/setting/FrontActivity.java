@@ -24,6 +24,7 @@ import com.peldavia.book.view.LoadMoreFooterView;
 import java.util.ArrayList;
 import java.util.List;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -41,6 +42,7 @@ public class FrontActivity extends XActivity<FrontPresent> {
     private List<FrontBean.DataBean> dataBeanList;
     private String user_id;
     private FrontBean.DataBean dataBean;
+    private Subscription downSuccessSubscription;
 
     @Override
     public void initData(Bundle savedInstanceState) {
@@ -69,7 +71,7 @@ public class FrontActivity extends XActivity<FrontPresent> {
 
         // Every DownSuccessEvent reports the finished font id to the presenter under this
         // activity's user id.
-        BusProvider.getBus().toObservable(DownSuccessEvent.class).subscribe(new Action1<DownSuccessEvent>() {
+        downSuccessSubscription = BusProvider.getBus().toObservable(DownSuccessEvent.class).subscribe(new Action1<DownSuccessEvent>() {
             @Override
             public void call(DownSuccessEvent event) {
                 getP().downloadSuccess(user_id,event.getFrontId());
@@ -144,6 +146,14 @@ public class FrontActivity extends XActivity<FrontPresent> {
     @Override
     public int getLayoutId() {
         return R.layout.activity_front;
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (downSuccessSubscription != null && !downSuccessSubscription.isUnsubscribed()) {
+            downSuccessSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
 }
