@@ -110,6 +110,7 @@ public class BooCaseTestListAdapter extends SimpleRecAdapter<Recommend.Recommend
             holder.tvLatestChapters.setText(FileUtils.formatFileSizeToString(new File(data.get(position)._id).length()));
             holder.tvTime.setText(TimeUtils.getStandardDate(data.get(position).updated));
             // Every bind sets the box from the one shared flag, not from bookIds.
+            holder.checkbox.setOnCheckedChangeListener(null);
             holder.checkbox.setChecked(isclearCheckBox);
             if (isShowCheckBox) {
                 holder.checkbox.setVisibility(View.VISIBLE);
