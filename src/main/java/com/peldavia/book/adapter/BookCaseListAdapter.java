@@ -350,9 +350,9 @@ public class BookCaseListAdapter extends SimpleRecAdapter<BookListBean.DataBean,
                                         }
                                         break;
                                     case 3:
-                                        // This uses the "down" value captured when the row was
-                                        // bound, not the current preference.
-                                        if (down) {
+                                        // The preference is read again at click time, so a
+                                        // download queued after this row was bound is detected.
+                                        if (context.getSharedPreferences(data.get(position).getBook_main_id(), Context.MODE_PRIVATE).getBoolean("down", false)) {
                                             DownloadData dataByID = Db.getInstance(context).getDataByID(data.get(position).getBook_main_id());
                                             try {
                                                 // Any exception from the pause, the lookup or the
