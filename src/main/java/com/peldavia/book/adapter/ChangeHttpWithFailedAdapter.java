@@ -126,7 +126,8 @@ public class ChangeHttpWithFailedAdapter extends
         holder.date.setText(TimeUtils.getStandardDate(data.get(position).getLast_update_time()));
         // Read at bind time. The click handler reuses this same object and writes it back with the
         // new source id.
-        BookRecordBean mBookRecordBean = BookRepository.getInstance().getBookRecord(recommendBooks._id);
+        final BookRecordBean storedRecord = BookRepository.getInstance().getBookRecord(recommendBooks._id);
+        final BookRecordBean mBookRecordBean = storedRecord != null ? storedRecord : new BookRecordBean();
         mBookRecordBean.getSourceId();
         // An empty list means no speeds are known yet, so the speed label is not touched. Values
         // are in ranges: below 0 shows the testing text, 0–499 green, 500–9999 yellow, and
@@ -165,10 +166,10 @@ public class ChangeHttpWithFailedAdapter extends
                 holder.currentSource.setText(R.string.has_down);
                 holder.currentSource.setVisibility(View.VISIBLE);
             } else {
-                holder.currentSource.setVisibility(View.VISIBLE);
+                holder.currentSource.setVisibility(View.GONE);
             }
         } else {
-            holder.currentSource.setVisibility(View.VISIBLE);
+            holder.currentSource.setVisibility(View.GONE);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
