@@ -83,6 +83,10 @@ public class BookCircleDetailAdapter extends SimpleRecAdapter<ArticleListBean.Da
                 .dontAnimate()
                 .error(R.drawable.weideng)
                 .into(holder.discussImg);
+        if (holder.ratioTarget != null) {
+            Glide.clear(holder.ratioTarget);
+            holder.ratioTarget = null;
+        }
         final List<ArticleListBean.DataBean.PicListBean> pic_list = dataBean.getPic_list();
         // pic_list must not be null. An empty list hides the grid.
         if (!pic_list.isEmpty()){
@@ -106,7 +110,7 @@ public class BookCircleDetailAdapter extends SimpleRecAdapter<ArticleListBean.Da
             }else {
                 // Otherwise the first thumbnail is loaded and the ratio is set when the bitmap
                 // arrives, e.g. 800x600 gives 1.333.
-                Glide.with(context).load(imageInfo.get(0).getThumbnailUrl()).asBitmap().into(new SimpleTarget<Bitmap>() {
+                holder.ratioTarget = Glide.with(context).load(imageInfo.get(0).getThumbnailUrl()).asBitmap().into(new SimpleTarget<Bitmap>() {
                     @Override
                     public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                         float width = bitmap.getWidth();
@@ -202,6 +206,7 @@ public class BookCircleDetailAdapter extends SimpleRecAdapter<ArticleListBean.Da
         TextView createTime;
         @BindView(R.id.tv_top)
         TextView tvTop;
+        SimpleTarget<Bitmap> ratioTarget;
 
         ViewHolder(View itemView) {
             super(itemView);
