@@ -87,6 +87,7 @@ public class BookshelfShowAdapter extends SimpleRecAdapter<BookListBean.DataBean
                         }
                     }
                     holder.tvAdd.setChecked(false);
+                    isSelected.put(position, false);
                     return;
                 } else {  // 未选中状态，添加
                     ListDetailsBean.DataBooksBean dataBooksBean = new ListDetailsBean.DataBooksBean();
@@ -97,6 +98,7 @@ public class BookshelfShowAdapter extends SimpleRecAdapter<BookListBean.DataBean
                     dataBooksBean.setIntro(data.get(position).getIntro());
                     WriteBookListActivity.mAddBookList.add(dataBooksBean);
                     holder.tvAdd.setChecked(true);
+                    isSelected.put(position, true);
                     return;
                 }
             }
