@@ -133,6 +133,8 @@ public class HotFollowedAdapter extends SimpleListAdapter<SearchUserBean.DataBea
 
                     @Override
                     public void onError(Throwable e) {
+                        notifyDataSetChanged();
+                        ToastUtils.showSingleToast(e.toString());
                     }
 
                     @Override
