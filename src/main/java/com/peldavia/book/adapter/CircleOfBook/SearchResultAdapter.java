@@ -87,6 +87,7 @@ public class SearchResultAdapter extends SimpleRecAdapter<RankTypeListBean.DataB
                 for (int j = 0; j < data.size(); j++) {
                     if(WriteBookListActivity.mAddBookList.get(i).getBook_main_id().equals(data.get(position).getBook_main_id())){
                         holder.tvAdd.setChecked(true);
+                        isSelected.put(position, true);
                         break;
                     }
                 }
@@ -109,6 +110,7 @@ public class SearchResultAdapter extends SimpleRecAdapter<RankTypeListBean.DataB
                             }
                         }
                         holder.tvAdd.setChecked(false);
+                        isSelected.put(position, false);
                     }else{
                         ListDetailsBean.DataBooksBean dataBooksBean=new ListDetailsBean.DataBooksBean();
                         dataBooksBean.setAuthor(data.get(position).getAuthor());
@@ -118,6 +120,7 @@ public class SearchResultAdapter extends SimpleRecAdapter<RankTypeListBean.DataB
                         dataBooksBean.setIntro(data.get(position).getDescription());
                         WriteBookListActivity.mAddBookList.add(dataBooksBean);
                         holder.tvAdd.setChecked(true);
+                        isSelected.put(position, true);
                     }
 
 
