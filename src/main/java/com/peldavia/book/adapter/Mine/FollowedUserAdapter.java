@@ -155,7 +155,7 @@ public class FollowedUserAdapter extends SimpleRecAdapter<FollowedUserBean.DataB
     }
     /**
      * Same threading as addFollowUser. Each response shows its message and posts FollowUserEvent,
-     * and errors are ignored.
+     * and an error also posts FollowUserEvent so the list reloads from the server.
      */
     public void deleteFollowUser(String userId,String token,String uuid) {
 
@@ -170,7 +170,7 @@ public class FollowedUserAdapter extends SimpleRecAdapter<FollowedUserBean.DataB
 
                     @Override
                     public void onError(Throwable e) {
-
+                        BusProvider.getBus().post(new FollowUserEvent());
                     }
 
                     @Override
