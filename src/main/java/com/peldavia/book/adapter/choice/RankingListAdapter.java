@@ -153,7 +153,7 @@ public class RankingListAdapter extends SimpleRecAdapter<TicketListBookBean.Data
                 .subscribe(new ApiSubcriber<BookAddBean>() {
                     @Override
                     protected void onFail(NetError error) {
-
+                        ToastUtils.showSingleToast(String.valueOf(error.getMessage()));
                     }
 
                     @Override
