@@ -51,7 +51,13 @@ public class RecommendAdapter extends SimpleRecAdapter<GetListBean.DataBean, Rec
         String[] cardImg = dataBean.getCover_url().split("\\|");
         // Each case loads one cover per entry into mCover1..mCover3 in order, with the same
         // center-crop, rounded-corner transform and default_book placeholder and error image.
-        switch (cardImg.length) {
+        Glide.clear(holder.mCover1);
+        Glide.clear(holder.mCover2);
+        Glide.clear(holder.mCover3);
+        holder.mCover1.setImageResource(R.drawable.ph_image);
+        holder.mCover2.setImageResource(R.drawable.ph_image);
+        holder.mCover3.setImageResource(R.drawable.ph_image);
+        switch (Math.min(cardImg.length, 3)) {
             case 1:
                 Glide.with(context)
                         .load(cardImg[0])
