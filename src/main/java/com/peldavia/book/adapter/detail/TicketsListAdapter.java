@@ -94,9 +94,9 @@ public class TicketsListAdapter extends RecyclerView.Adapter<TicketsListAdapter.
 
     @Override
     public int getItemCount() {
-        // Three entries are left out, so the list needs at least three for a non-negative count.
+        // Three entries are left out, so a list of three or fewer gives no rows.
         // Five entries give two rows.
-        return list.size() - 3;
+        return Math.max(0, list.size() - 3);
     }
 
     /**
