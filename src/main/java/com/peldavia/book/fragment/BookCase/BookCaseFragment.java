@@ -433,7 +433,7 @@ public class BookCaseFragment extends XFragment<BookCasePresent> {
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 }
-
+                popupWindow.dismiss();
             }
         });
         //line
