@@ -89,7 +89,7 @@ public class BookCaseListFragment extends XFragment<BookCaseListPresent> {
         Bundle bundle = new Bundle();
         bundle.putString("uuid", uuid);
         bundle.putString("token", token);
-        bundle.putBoolean("isLoginState", false);
+        bundle.putBoolean("isLoginState", isLoginState);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -354,7 +354,7 @@ public class BookCaseListFragment extends XFragment<BookCaseListPresent> {
     /**
      * Page 0 replaces the list and later pages are appended. When data is empty, only the
      * recommend list is shown and saved. Otherwise setPage gets the last zero-based index: with
-     * total_page 3, pages run 0 to 2. The saved list is overwritten with this page's items only.
+     * total_page 3, pages run 0 to 2. The saved list holds every page loaded since page 0.
      */
     public void Loaded(BookListBean bookListBean, int pageIndex) {
         mLoadingView.setVisibility(View.GONE);
@@ -379,7 +379,12 @@ public class BookCaseListFragment extends XFragment<BookCaseListPresent> {
             } else {
                 mBooCaseListAdapter.addData(bookListBean.getData());
             }
-            SharedPreferencesUtil.getInstance().putListData("LocalBookCase", bookListBean.getData());
+            List<BookListBean.DataBean> cache = new ArrayList<>();
+            if (pageIndex != 0) {
+                cache.addAll(SharedPreferencesUtil.getInstance().getListData("LocalBookCase", BookListBean.DataBean.class));
+            }
+            cache.addAll(bookListBean.getData());
+            SharedPreferencesUtil.getInstance().putListData("LocalBookCase", cache);
         }
     }
 
@@ -391,6 +396,8 @@ public class BookCaseListFragment extends XFragment<BookCaseListPresent> {
             xRecyclerView.removeAllHeaderView();
             RecommendRecyclerView.removeAllHeaderView();
         } else {
+            xRecyclerView.removeHeaderView(viewLogin);
+            RecommendRecyclerView.removeHeaderView(viewUnLogin);
             xRecyclerView.addHeaderView(viewLogin);
             RecommendRecyclerView.addHeaderView(viewUnLogin);
             xRecyclerView.smoothScrollToPosition(0);
