@@ -96,11 +96,11 @@ public class BookCircleFragment extends XFragment<BookCirclePresent> {
 
 
     /**
-     * Page 0 replaces the adapter contents and later pages append. An empty result shows the empty
+     * Page 0 replaces the adapter contents and later pages append. An empty page 0 shows the empty
      * state.
      */
     public void Loaded(NoticeListBean bean, int pages) {
-        if (bean.getData().isEmpty()) {
+        if (bean.getData().isEmpty() && pages < 1) {
             mLoadingView.setVisibility(View.VISIBLE);
             mLoadingView.setState(LoadingState.STATE_EMPTY);
         } else {
