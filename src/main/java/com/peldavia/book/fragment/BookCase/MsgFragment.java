@@ -129,8 +129,8 @@ public class MsgFragment extends XFragment<MsgPresent>{
 
         @Override
         public void onLoadMore(int page) {
-            // Gets the current page and requests the next, e.g. 0 asks for 1.
-            getP().getNoticeList(global.getUuid(), global.getToken(), (page + 1));
+            // Gets the next page index and requests it, e.g. 1 asks for 1.
+            getP().getNoticeList(global.getUuid(), global.getToken(), page);
         }
     };
 }
