@@ -87,8 +87,8 @@ public class SystemMsgFragment extends XFragment<SystemPresent> {
 
         @Override
         public void onLoadMore(int page) {
-            // Requests the page after the one already shown, e.g. 1 asks for 2.
-            getP().getSystemMsg(global.getUuid(), global.getToken(), (page + 1));
+            // Requests the page the widget asks for, which is the one after the page already shown.
+            getP().getSystemMsg(global.getUuid(), global.getToken(), page);
         }
     };
 
