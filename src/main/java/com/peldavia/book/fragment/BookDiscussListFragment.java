@@ -17,6 +17,7 @@ import com.peldavia.book.event.DiscussRefreshEvent;
 import com.peldavia.book.present.detail.BookDiscussPresent;
 import com.peldavia.book.view.LoadMoreFooterView;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 public class BookDiscussListFragment extends XFragment<BookDiscussPresent> {
@@ -34,6 +35,7 @@ public class BookDiscussListFragment extends XFragment<BookDiscussPresent> {
     private App global;
     private String type;
     private String book_id;
+    private Subscription discussRefreshSubscription;
 
     /**
      * Arguments go in a Bundle rather than fields so they come back when the system recreates the
@@ -62,7 +64,7 @@ public class BookDiscussListFragment extends XFragment<BookDiscussPresent> {
         xRecyclerView.loadMoreFooterView(new LoadMoreFooterView(context));
         // The adapter must already be set here, since Loaded writes the result into it.
         getP().getBookDiscussList(type, book_id, global.getUuid(), page);
-        BusProvider.getBus().toObservable(DiscussRefreshEvent.class)
+        discussRefreshSubscription = BusProvider.getBus().toObservable(DiscussRefreshEvent.class)
                 .subscribe(new Action1<DiscussRefreshEvent>() {
                     @Override
                     public void call(DiscussRefreshEvent discussRefreshEvent) {
@@ -104,6 +106,15 @@ public class BookDiscussListFragment extends XFragment<BookDiscussPresent> {
             xRecyclerView.setPage(page, page);
         }
     }
+    @Override
+    public void onDestroyView() {
+        if (discussRefreshSubscription != null) {
+            discussRefreshSubscription.unsubscribe();
+            discussRefreshSubscription = null;
+        }
+        super.onDestroyView();
+    }
+
     @Override
     public BookDiscussPresent newP() {
         return new BookDiscussPresent();
