@@ -189,7 +189,10 @@ public class HotArticleFragment extends XFragment<HotArticlePresent> {
         // 隐藏加载进度
         mLoadingView.setVisibility(View.GONE);
 
-        // This grows by every non-empty page, whatever the offset.
+        // The first page starts the list again. Later non-empty pages are added to it.
+        if (offset == 0) {
+            mList.clear();
+        }
         mList.addAll(articleListBean.getData());
         // The first page replaces the adapter data. Later pages are appended.
         if (offset == 0) {
