@@ -187,7 +187,10 @@ public class NewestArticleFragment extends XFragment<NewestArticlePresent> {
     }
 
     public void showDialog() {
-        getDialog().show();
+        CustomDialog customDialog = getDialog();
+        if (customDialog != null) {
+            customDialog.show();
+        }
     }
 
     public void dismissDialog() {
