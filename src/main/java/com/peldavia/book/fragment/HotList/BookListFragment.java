@@ -228,6 +228,7 @@ public class BookListFragment extends XFragment<BookListPresent> {
 
     @Override
     public void onDestroy() {
+        dismissDialog();
         super.onDestroy();
     }
 
