@@ -320,6 +320,7 @@ public class ChoiceFragment extends XFragment<ChoicePresent> {
      * is empty.
      */
     public void LoadBookList(GetListBean bookListBean) {
+        mScrollView.setVisibility(View.VISIBLE);
         recommendAdapter.setData(bookListBean.getData());
         LogUtils.d(TAG, "LoadBookList size ==" + bookListBean.getData().size());
         getP().getCommentsList(global.getUuid(),"like_num",0);
@@ -345,7 +346,10 @@ public class ChoiceFragment extends XFragment<ChoicePresent> {
             gifLoadingDialog.dismiss();
         }
         swipeRefreshLayout.setRefreshing(false);
-        // The list must hold at least four users; get throws IndexOutOfBoundsException otherwise.
+        // Fewer than four users leaves the previously shown entries in place.
+        if (bookListBean.getData().size() < 4) {
+            return;
+        }
         UserListBean.DataBean  dataBean1= bookListBean.getData().get(0);
         UserListBean.DataBean  dataBean2 =bookListBean.getData().get(1);
         UserListBean.DataBean dataBean3 =bookListBean.getData().get(2);

@@ -2,6 +2,7 @@ package com.peldavia.book.fragment.HotList;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.peldavia.book.MainActivity;
 import com.peldavia.book.R;
@@ -50,5 +51,20 @@ public class ChoiceFragmentTest {
         Intent circle = shadowOf(main).getNextStartedActivity();
         assertEquals(MyBookCircleActivity.class.getName(), circle.getComponent().getClassName());
         assertTrue(circle.getStringExtra("uuid") != null && !circle.getStringExtra("uuid").isEmpty());
+    }
+
+    /** Opened while the backend is out of reach, the tab offers a retry; once it succeeds, the content shows again. */
+    @Test
+    public void aRetryAfterAFailedLoadShowsTheContent() {
+        TestBackend.start();
+        TestBackend.stop();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Screens.click(main, R.id.rb_classify);
+        String retry = main.getString(R.string.net_good_retry);
+        Screens.await("the reload offer", () -> Screens.find(main, retry) != null);
+        TestBackend.start();
+        Screens.click(Screens.find(main, retry));
+        Screens.await("top readers", () -> !Screens.text(main, R.id.nickname_4).isEmpty());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.scrollView).getVisibility());
     }
 }
