@@ -21,6 +21,7 @@ import com.peldavia.book.view.LoadMoreFooterView;
 import com.peldavia.book.widget.LoadingState;
 import com.peldavia.book.widget.XHLoadingView;
 
+import rx.Subscription;
 import rx.functions.Action1;
 
 /**
@@ -35,6 +36,7 @@ public class CommentFragment extends XFragment<CommentPresent> {
     XRecyclerContentLayout xRecyclerContentLayout;
     private XRecyclerView xRecyclerView;
     private int page = 0;
+    private Subscription deleteSubscription;
 
     @BindView(R.id.lv_loading)
     XHLoadingView mLoadingView;
@@ -63,7 +65,7 @@ public class CommentFragment extends XFragment<CommentPresent> {
 
         // Reloads on every DeleteDiscussEvent. The field page is never reassigned, so this always
         // requests page 0 and replaces the list.
-        BusProvider.getBus().toObservable(DeleteDiscussEvent.class).subscribe(new Action1<DeleteDiscussEvent>() {
+        deleteSubscription = BusProvider.getBus().toObservable(DeleteDiscussEvent.class).subscribe(new Action1<DeleteDiscussEvent>() {
             @Override
             public void call(DeleteDiscussEvent deleteDiscussEvent) {
                 getP().getUserDiscuss(user_id, page);
@@ -115,6 +117,15 @@ public class CommentFragment extends XFragment<CommentPresent> {
         }
         // The last page index is total_page - 1. For example, total_page 4 allows pages 0 to 3.
         xRecyclerView.setPage(pageNum, myBookdiscussBean.getTotal_page() - 1);
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (deleteSubscription != null) {
+            deleteSubscription.unsubscribe();
+            deleteSubscription = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
