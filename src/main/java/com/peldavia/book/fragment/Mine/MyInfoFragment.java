@@ -342,7 +342,10 @@ public class MyInfoFragment extends XFragment<MyInfoPresent> {
     //显示动画提示
     //在dialog还没有创建成功时，显示动画会报空。在显示之前先创建dialog（调用getdialog）
     public void showDialog() {
-        getDialog().show();
+        CustomDialog customDialog = getDialog();
+        if (customDialog != null) {
+            customDialog.show();
+        }
     }
 
     //取消动画提示
