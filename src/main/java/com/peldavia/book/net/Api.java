@@ -15,20 +15,22 @@ public class Api {
     public static String BASE_URL = "https://api01.novelapp.example/novel/index.php/";
 
 
-    private static LoginService loginService;
-    private static ClassifyService classifyService;
-    private static NoticeService noticeService;
-    private static ChoiceService choiceService;
-    private static BookInfoService bookInfoService;
-    private static BookDiscussService bookDiscussService;
+    private static volatile LoginService loginService;
+    private static volatile ClassifyService classifyService;
+    private static volatile NoticeService noticeService;
+    private static volatile ChoiceService choiceService;
+    private static volatile BookInfoService bookInfoService;
+    private static volatile BookDiscussService bookDiscussService;
 
     /**
      * Drops the services already created, so each getter builds its service again with the new
      * URL.
      */
     public static void changeApiBaseUrl(String newApiBaseUrl){
-        BASE_URL = newApiBaseUrl;
-        loginService = null; classifyService = null; noticeService = null; choiceService = null; bookInfoService = null; bookDiscussService = null;
+        synchronized (Api.class) {
+            BASE_URL = newApiBaseUrl;
+            loginService = null; classifyService = null; noticeService = null; choiceService = null; bookInfoService = null; bookDiscussService = null;
+        }
     }
     /**
      * Each getter creates its service once under the Api.class lock and returns the cached
