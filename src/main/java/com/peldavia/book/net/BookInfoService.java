@@ -105,7 +105,7 @@ public interface BookInfoService {
     Observable<KeyWordBean> getKeyWordPacakge(@Field("word") String word);
 
 
-    @GET("bookshelf/add_book/{USER_ID}/{C}")
+    @GET("bookshelf/add_book/{uuid}/{BOOK_ID}")
     Observable<BookListBean> getPersonBookList(@Path("uuid") String user_id, @Path("BOOK_ID") String book_id);
 
     @GET("bookshelf/add_book/{UUID}/{TOKEN}/{BOOK_MAIN_ID}")
