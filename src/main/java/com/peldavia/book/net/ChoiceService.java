@@ -31,7 +31,7 @@ public interface ChoiceService {
      * @return
      */
     @GET("book/page_select_list/{USER_ID}")
-    Observable<ChocieListBean> getChoiceList(@Path("uuid") String user_id);
+    Observable<ChocieListBean> getChoiceList(@Path("USER_ID") String user_id);
 
     /**
      * get choice detail list
