@@ -38,7 +38,7 @@ public interface ClassifyService {
                                                        @Field("sort") String sort, @Field("finish_type") String finish_type, @Field("page") int page);
 
     @GET("category/list_json/{SEX}/{USER_ID}")
-    Observable<SexTypeBean> getSexTypes(@Path("SEX") String sex, @Path("uuid") String user_id);
+    Observable<SexTypeBean> getSexTypes(@Path("SEX") String sex, @Path("USER_ID") String user_id);
 
     /**
      * category_ids is a single form field, so any joining of several ids happens before the call.
