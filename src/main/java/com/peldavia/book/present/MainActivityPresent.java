@@ -152,18 +152,17 @@ public class MainActivityPresent extends XPresent<MainActivity> {
 
                         }else {
                             // Counts arrive as strings, and a non-numeric value makes parseInt
-                            // throw. Comment counts take priority: with book 0, article 2 and
-                            // feedback 5, only the left dot is set and the right dot is left as it
-                            // was.
+                            // throw. The left dot follows the comment counts and the right dot
+                            // follows the feedback count, each set independently.
                             if (Integer.parseInt(noticeCountBean.getData().getCount_book_comments()) > 0 ||
                                     Integer.parseInt(noticeCountBean.getData().getCount_article_comments()) > 0) {
                                 getV().showIconDotLeft(true);
-                            } else if (Integer.parseInt(noticeCountBean.getData().getCount_feedback()) > 0) {
+                            } else {
+                                getV().showIconDotLeft(false);
+                            }
+                            if (Integer.parseInt(noticeCountBean.getData().getCount_feedback()) > 0) {
                                 getV().showIconDotRight(true);
                             } else {
-                                // Both dots are cleared only when all three counts are zero or
-                                // less.
-                                getV().showIconDotLeft(false);
                                 getV().showIconDotRight(false);
                             }
                         }
