@@ -109,7 +109,8 @@ public class AccountBindingPresent extends XPresent<AccountBindingActivity> {
 
                     @Override
                     protected void onFail(NetError error) {
-
+                        ToastUtils.showSingleToast(error.getMessage());
+                        getUserInfo(api_uid, user_token);
                     }
                 });
     }
@@ -146,7 +147,8 @@ public class AccountBindingPresent extends XPresent<AccountBindingActivity> {
 
                     @Override
                     protected void onFail(NetError error) {
-
+                        ToastUtils.showSingleToast(error.getMessage());
+                        getUserInfo(api_uid, user_token);
                     }
                 });
     }
