@@ -52,7 +52,7 @@ public class MyBookCirclePresent extends XPresent<MyBookCircleActivity> {
 
                     @Override
                     protected void onFail(NetError error) {
-
+                        ToastUtils.showSingleToast(error.getMessage());
                     }
                 });
     }
