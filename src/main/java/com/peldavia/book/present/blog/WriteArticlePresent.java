@@ -63,7 +63,7 @@ public class WriteArticlePresent extends XPresent<WriteArticleActivity> {
 
                     @Override
                     protected void onFail(NetError error) {
-
+                        ToastUtils.showSingleToast(error.getMessage());
                     }
                 });
     }
