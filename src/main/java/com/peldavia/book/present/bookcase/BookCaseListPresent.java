@@ -109,7 +109,8 @@ public class BookCaseListPresent extends XPresent<BookCaseListFragment> {
                 .subscribe(new ApiSubcriber<IsexistBean>() {
                     @Override
                     protected void onFail(NetError error) {
-
+                        ToastUtils.showSingleToast("setTop"+error.getMessage());
+                        BusProvider.getBus().post(new BookCaseRefreshEvent());
                     }
 
                     @Override
