@@ -97,7 +97,7 @@ public class ListDetailsPresent extends XPresent<ListDetailsActivity> {
                 .subscribe(new ApiSubcriber<IsexistBean>(){
                     @Override
                     protected void onFail(NetError error) {
-
+                        ToastUtils.showSingleToast(error.getMessage());
                     }
 
                     @Override
@@ -129,7 +129,7 @@ public class ListDetailsPresent extends XPresent<ListDetailsActivity> {
                 .subscribe(new ApiSubcriber<IsexistBean>() {
                     @Override
                     protected void onFail(NetError error) {
-
+                        ToastUtils.showSingleToast(error.getMessage());
                     }
 
                     @Override
