@@ -73,6 +73,7 @@ public class ClassifySexListPresent extends XPresent<ClassifySexListActivity> {
         Api.getBookInfoService().getAddBookCase(uuid, token, books)
                 .compose(XApi.<BookAddBean>getApiTransformer())
                 .compose(XApi.<BookAddBean>getScheduler())
+                .compose(getV().<BookAddBean>bindToLifecycle())
                 .subscribe(new ApiSubcriber<BookAddBean>() {
                     @Override
                     public void onNext(BookAddBean response) {
