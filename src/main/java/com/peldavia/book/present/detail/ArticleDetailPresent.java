@@ -108,7 +108,7 @@ public class ArticleDetailPresent extends XPresent<ArticleDetailActivity> {
                 .subscribe(new ApiSubcriber<IsexistBean>() {
                     @Override
                     protected void onFail(NetError error) {
-
+                        ToastUtils.showSingleToast(error.getMessage());
                     }
 
                     @Override
@@ -143,7 +143,7 @@ public class ArticleDetailPresent extends XPresent<ArticleDetailActivity> {
                 .subscribe(new ApiSubcriber<BookDiscussBean>() {
                     @Override
                     protected void onFail(NetError error) {
-
+                        ToastUtils.showSingleToast(error.getMessage());
                     }
 
                     @Override
@@ -200,11 +200,19 @@ public class ArticleDetailPresent extends XPresent<ArticleDetailActivity> {
                 .subscribe(new ApiSubcriber<IsexistBean>() {
                     @Override
                     protected void onFail(NetError error) {
-
+                        ToastUtils.showSingleToast(error.getMessage());
                     }
 
                     @Override
                     public void onNext(IsexistBean Data) {
+                        if (Data.getResult().equals("-100")) {
+                            SharedPreferences sharedPreferences = getV().getSharedPreferences("user", 0);
+                            sharedPreferences.edit().putBoolean("login_state", false).apply();
+                            sharedPreferences.edit().putString("uuid", "0").apply();
+                            sharedPreferences.edit().putString("token", "").apply();
+                            BusProvider.getBus().post(new UpUserInfoEvent(false));
+                        }
+                        ToastUtils.showSingleToast(Data.getMsg());
                     }
                 });
     }
