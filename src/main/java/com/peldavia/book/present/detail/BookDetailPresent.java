@@ -181,6 +181,7 @@ public class BookDetailPresent extends XPresent<BookDetailActivity> {
                 .subscribe(new ApiSubcriber<BookAddBean>() {
                     @Override
                     protected void onFail(NetError error) {
+                        ToastUtils.showSingleToast(error.getMessage());
                     }
 
                     @Override
@@ -249,11 +250,12 @@ public class BookDetailPresent extends XPresent<BookDetailActivity> {
                 .subscribe(new ApiSubcriber<IsexistBean>() {
                     @Override
                     protected void onFail(NetError error) {
-
+                        ToastUtils.showSingleToast(error.getMessage());
                     }
 
                     @Override
                     public void onNext(IsexistBean Data) {
+                        ToastUtils.showSingleToast(Data.getMsg());
                     }
                 });
     }
