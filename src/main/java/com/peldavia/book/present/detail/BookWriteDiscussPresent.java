@@ -50,6 +50,7 @@ public class BookWriteDiscussPresent extends XPresent<BookWriteDiscussActivity> 
                             sharedPreferences.edit().putString("uuid", "0").apply();
                             sharedPreferences.edit().putString("token", "").apply();
                             BusProvider.getBus().post(new UpUserInfoEvent(false));
+                            getV().sendEnd();
                         } else {
                             // The activity is used as the Context for the toast.
                             Toast.makeText(getV(), data.getMsg(), Toast.LENGTH_SHORT).show();
