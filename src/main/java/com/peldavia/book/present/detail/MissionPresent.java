@@ -35,6 +35,7 @@ public class MissionPresent extends XPresent<MissionActivity> {
         .subscribe(new ApiSubcriber<MissionBean>() {
           @Override
           protected void onFail(NetError error) {
+            ToastUtils.showSingleToast(error.getMessage());
           }
 
           @Override
@@ -111,7 +112,7 @@ public class MissionPresent extends XPresent<MissionActivity> {
         .subscribe(new ApiSubcriber<IsexistBean>() {
           @Override
           protected void onFail(NetError error) {
-
+            ToastUtils.showSingleToast(error.getMessage());
           }
 
           @Override
