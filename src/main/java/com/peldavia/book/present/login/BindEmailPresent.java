@@ -9,6 +9,8 @@ import com.peldavia.book.activity.login.BindEmailActivity;
 import com.peldavia.book.bean.login.IsexistBean;
 import com.peldavia.book.net.Api;
 
+import android.widget.Toast;
+
 /**
  * Presenter for BindEmailActivity.
  */
@@ -22,7 +24,7 @@ public class BindEmailPresent extends XPresent<BindEmailActivity>{
 				.subscribe(new ApiSubcriber<IsexistBean>() {
 					@Override
 					protected void onFail(NetError error) {
-
+						Toast.makeText(getV(), error.getMessage(), Toast.LENGTH_SHORT).show();
 					}
 
 					@Override
