@@ -66,7 +66,8 @@ public class SignUpPresent extends XPresent<SignUpActivity> {
 
                     @Override
                     protected void onFail(NetError error) {
-
+                        getV().dismissAnim();
+                        ToastUtils.showSingleToast("注册失败");
                     }
                 });
     }
@@ -92,7 +93,8 @@ public class SignUpPresent extends XPresent<SignUpActivity> {
 
                     @Override
                     protected void onFail(NetError error) {
-
+                        getV().dismissAnim();
+                        ToastUtils.showSingleToast("注册失败");
                     }
                 });
     }
