@@ -109,6 +109,7 @@ public class ReadPresent extends XPresent<ReadActivity> {
                 .subscribe(new ApiSubcriber<BookMixAToc>() {
                     @Override
                     protected void onFail(NetError error) {
+                        getV().showLocal(sourceId);
                     }
 
                     @Override
