@@ -118,7 +118,7 @@ public class UserInfoSettingPresent extends XPresent<UserInfoSettingActivity> {
 
                     @Override
                     protected void onFail(NetError error) {
-
+                        ToastUtils.showSingleToast(error.getMessage());
                     }
 
                 });
@@ -188,7 +188,7 @@ public class UserInfoSettingPresent extends XPresent<UserInfoSettingActivity> {
 
                     @Override
                     protected void onFail(NetError error) {
-
+                        ToastUtils.showSingleToast(error.getMessage());
                     }
                 });
     }
