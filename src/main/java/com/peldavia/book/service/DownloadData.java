@@ -198,8 +198,7 @@ public class DownloadData implements  Parcelable,IBus.IEvent{
     }
 
     /**
-     * Must read in exactly the order writeToParcel writes. progessstate, addtime, sourcename and
-     * lastchapter are not parcelled, so after a round trip they are null or 0.
+     * Must read in exactly the order writeToParcel writes.
      */
     protected DownloadData(Parcel in) {
         name = in.readString();
@@ -212,6 +211,10 @@ public class DownloadData implements  Parcelable,IBus.IEvent{
         sourceid = in.readString();
         bookid = in.readString();
         chapterUrl = in.readString();
+        progessstate = in.readString();
+        addtime = in.readLong();
+        sourcename = in.readString();
+        lastchapter = in.readString();
     }
 
     @Override
@@ -250,6 +253,10 @@ public class DownloadData implements  Parcelable,IBus.IEvent{
         dest.writeString(this.sourceid);
         dest.writeString(this.bookid);
         dest.writeString(this.chapterUrl);
+        dest.writeString(this.progessstate);
+        dest.writeLong(this.addtime);
+        dest.writeString(this.sourcename);
+        dest.writeString(this.lastchapter);
     }
 
 }
