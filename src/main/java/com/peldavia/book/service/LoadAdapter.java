@@ -201,6 +201,8 @@ public class LoadAdapter extends SimpleRecAdapter<DownloadData, LoadAdapter.View
                     .subscribe(new ApiSubcriber<BookMixAToc>() {
                         @Override
                         protected void onFail(NetError error) {
+                            downloadData.setDownstate(downstate);
+                            notifyDataSetChanged();
                         }
 
                         @Override
