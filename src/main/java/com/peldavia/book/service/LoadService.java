@@ -64,6 +64,7 @@ public class LoadService extends IntentService {
     private String reg_title;
     private String reg_content;
     private String reg_next_page;
+    private int[] pageResult;
     private DownloadData downloadData;//当前下载的task
     private String encoding;
     private String replace_title;
@@ -178,6 +179,12 @@ public class LoadService extends IntentService {
 
             @Override
             protected Integer doInBackground(Integer... params) {
+                if (bStart) {
+                    //防止多开
+                    return -2;
+                } else {
+                    bStart = true;
+                }
                 // Only a stop event for the book being downloaded acts. It stores that book as
                 // paused and sets canceled, so the chapter loop leaves at its next check.
                 BusProvider.getBus().toObservable(LoadStopEvent.class).subscribe(new Action1<LoadStopEvent>() {
@@ -191,12 +198,6 @@ public class LoadService extends IntentService {
                         }
                     }
                 });
-                if (bStart) {
-                    //防止多开
-                    return -2;
-                } else {
-                    bStart = true;
-                }
                 // GetNewTask blocks until Db has a waiting task, so this loop never runs without
                 // one.
                 while (true) {
@@ -216,6 +217,10 @@ public class LoadService extends IntentService {
                         fileName = FileUtils.getFileContent(fileName);
                     }
                     GetUsrlsBean getUrlsBean = gson.fromJson(fileName, GetUsrlsBean.class);
+                    if (getUrlsBean == null) {
+                        Db.getInstance(getApplicationContext()).upLoadState("pause", "no", bookid, sourceid);
+                        continue;
+                    }
                     List<GetUsrlsBean.ListBean> urlsList = getUrlsBean.getList();
                     // Chapter numbers are 1-based and inclusive, and list index is i - 1. For
                     // example, start 1 and end 3 fetch list entries 0, 1 and 2. The loop stops at
@@ -235,12 +240,12 @@ public class LoadService extends IntentService {
                                     int times = 0;
 
                                     // Up to 3 attempts with 1 s between them. setStart(i) runs
-                                    // after every attempt, even a failed one.
+                                    // only after a successful attempt.
                                     while (times < 3) {
                                         state = download(bookid, chapterUrl, chapterTitle, i - 1, sourceid);
-                                        downloadData.setStart(i);
                                         if (state == 1) {
                                             //下载成功
+                                            downloadData.setStart(i);
                                             break;
                                         }
                                         times++;
@@ -375,14 +380,14 @@ public class LoadService extends IntentService {
                             ChapterRead.DataBean info = ParserService.getDataBeanFromHtml(webCon, reg_content, reg_title, replace_content, replace_title);
 
 
-                            // With a next-page regex, the remaining pages are fetched by
-                            // getNextPage, which saves the joined text after the last page.
-                            if (!reg_next_page.equals("")) {
+                            // When the next-page regex finds a next link, the remaining pages are
+                            // fetched by getNextPage, which saves the joined text after the last page.
+                            if (!reg_next_page.equals("") && !ParserService.nextPage(webCon, reg_next_page).equals("")) {
 
                                 String nextUrl = site_url + ParserService.nextPage(webCon, reg_next_page);
                                 LogUtils.d("loadservice", "nextPageLink:" + nextUrl);
                                 if (!nextUrl.equals("")) {
-                                    result[0] = 1;
+                                    pageResult = result;
                                     getNextPage(chapterUrl, info.getContent(), nextUrl, bookid, sourceId, reg_next_page, chapterTitle, i);
                                 }
                             } else {
@@ -424,7 +429,7 @@ public class LoadService extends IntentService {
      * chapterUrl, the same key downloadBook checks.
      */
     private int getNextPage(final String chapterUrl, final String allcontent, final String nextPageLink, final String bookid, final String SourceId, final String reg_next_page, final String title1, final int i) {
-        final int[] result = {-1};
+        final int[] result = pageResult;
         OkHttpUtils.get().url(nextPageLink)
                 .addHeader("User-Agent", "Mozilla/5.0 (Windows NT 6.1; Win64; x64) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/67.0.3396.99 Safari/537.36")
                 .build()
