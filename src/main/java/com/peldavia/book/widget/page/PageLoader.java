@@ -400,6 +400,9 @@ public abstract class PageLoader implements SpeechSynthesizerListener {
         // 取消缓存
         mPrePageList = null;
         mNextPageList = null;
+        if (mPreLoadDisp != null) {
+            mPreLoadDisp.dispose();
+        }
         // 是否展示加载中
         if (isChapterListPrepare && mStatus == STATUS_FINISH) {
             try {
@@ -878,7 +881,7 @@ public abstract class PageLoader implements SpeechSynthesizerListener {
                     // bottom and 80 px, is larger than the image. Otherwise bitmapIsshow is 0.
                     if((mDisplayHeight - top - mTipPaint.getFontMetrics().bottom-80)>viewBitmap.getHeight()){
                         bitmapIsshow=1f;
-                        bitmapMarginHeight = mDisplayHeight - mTipPaint.getFontMetrics().top - ScreenUtils.dpToPx(3)-viewBitmap.getHeight()-80;
+                        bitmapMarginHeight = mDisplayHeight - ScreenUtils.dpToPx(20) - viewBitmap.getHeight();
                         bitmapMarginWidth = (mDisplayWidth  -  viewBitmap.getWidth())/2 ;//这里调整图片左右边距
                         android.graphics.Rect src = new android.graphics.Rect(0, 0,viewBitmap.getWidth(), viewBitmap.getHeight());//获得原始图片大小
                         android.graphics.Rect dst = new android.graphics.Rect((int)bitmapMarginWidth,  mDisplayHeight - ScreenUtils.dpToPx(20) - viewBitmap.getHeight(),viewBitmap.getWidth(), mDisplayHeight - ScreenUtils.dpToPx(20));//设置图片在界面显示的尺寸
@@ -1029,6 +1032,7 @@ public abstract class PageLoader implements SpeechSynthesizerListener {
      */
 
     boolean prev() {
+        iReadPos = -1;
         if (!canTurnPage()) {//首先检查是否处于可翻页的状态
             return false;
         }
@@ -1076,6 +1080,9 @@ public abstract class PageLoader implements SpeechSynthesizerListener {
         mCurChapterPos = prevChapter;
         // 当前章缓存为下一章
         mNextPageList = mCurPageList;
+        if (mPreLoadDisp != null) {
+            mPreLoadDisp.dispose();
+        }
         if (mPrePageList != null) {//上一章的页面已缓存
             mCurPageList = mPrePageList;
             mPrePageList = null;
@@ -1308,6 +1315,9 @@ public abstract class PageLoader implements SpeechSynthesizerListener {
         mLastChapterPos = mCurChapterPos;
         mCurChapterPos = temp;
         mNextPageList = mCurPageList;
+        if (mPreLoadDisp != null) {
+            mPreLoadDisp.dispose();
+        }
         mCurPageList = mPrePageList;
         mPrePageList = null;
         chapterChangeCallback();
