@@ -540,6 +540,7 @@ public class PageView extends View {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         removeCallbacks(mAutoRunnable);
+        isAutoPosted.set(false);
         mScroller.abortAnimation();
     }
 
