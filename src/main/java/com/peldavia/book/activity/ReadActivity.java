@@ -165,6 +165,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 import rx.functions.Action1;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * 阅读界面
@@ -337,6 +338,7 @@ public class ReadActivity extends XActivity<ReadPresent> {
     private boolean isCollected = false;//是否已收藏
     private boolean isNightMode = false;//是否夜间模式
     private boolean isHorizontalScreen = false;
+    private final CompositeSubscription eventSubscriptions = new CompositeSubscription();
     private String uuid;
     private String token;
     private boolean isLoginState;
@@ -462,14 +464,14 @@ public class ReadActivity extends XActivity<ReadPresent> {
     };
 
     public void doEvent() {
-        BusProvider.getBus().toObservable(ReadStopEvent.class).subscribe(new Action1<ReadStopEvent>() {
+        eventSubscriptions.add(BusProvider.getBus().toObservable(ReadStopEvent.class).subscribe(new Action1<ReadStopEvent>() {
             @Override
             public void call(ReadStopEvent readStopEvent) {
                 myHandler.sendEmptyMessage(1);
             }
-        });
+        }));
 
-        BusProvider.getBus().toObservable(TypefaceChangeEvent.class).subscribe(new Action1<TypefaceChangeEvent>() {
+        eventSubscriptions.add(BusProvider.getBus().toObservable(TypefaceChangeEvent.class).subscribe(new Action1<TypefaceChangeEvent>() {
             @Override
             public void call(TypefaceChangeEvent typefaceChangeEvent) {
                 if (mPageLoader != null) {
@@ -485,18 +487,18 @@ public class ReadActivity extends XActivity<ReadPresent> {
                 initContent();
                 SharedPreferencesUtil.getInstance().putString("typeface", typefaceChangeEvent.typename);
             }
-        });
+        }));
 
-        BusProvider.getBus().toObservable(IsFullScreenEvent.class).subscribe(new Action1<IsFullScreenEvent>() {
+        eventSubscriptions.add(BusProvider.getBus().toObservable(IsFullScreenEvent.class).subscribe(new Action1<IsFullScreenEvent>() {
             @Override
             public void call(IsFullScreenEvent isFullScreenEvent) {
                 if (mPageLoader != null) {
                     mPageLoader.setFullScreen(isFullScreenEvent.getIsFullScreen());
                 }
             }
-        });
+        }));
 
-        BusProvider.getBus().toObservable(ScreenClosingTimeEvent.class).subscribe(new Action1<ScreenClosingTimeEvent>() {
+        eventSubscriptions.add(BusProvider.getBus().toObservable(ScreenClosingTimeEvent.class).subscribe(new Action1<ScreenClosingTimeEvent>() {
             @Override
             public void call(ScreenClosingTimeEvent screenClosingTimeEvent) {
                 switch (screenClosingTimeEvent.getClosingTime()) {
@@ -518,9 +520,9 @@ public class ReadActivity extends XActivity<ReadPresent> {
                 }
                 Log.d(TAG, "screen timeout" + timeout);
             }
-        });
+        }));
 
-        BusProvider.getBus().toObservable(IsHorizontalScreenEvent.class).subscribe(new Action1<IsHorizontalScreenEvent>() {
+        eventSubscriptions.add(BusProvider.getBus().toObservable(IsHorizontalScreenEvent.class).subscribe(new Action1<IsHorizontalScreenEvent>() {
             @Override
             public void call(IsHorizontalScreenEvent isHorizontalScreenEvent) {
                 if (isHorizontalScreenEvent.getIsHorizontalScreen()) {
@@ -532,10 +534,10 @@ public class ReadActivity extends XActivity<ReadPresent> {
                 }
                 mLlBottomMenu.setPadding(0, 0, 0, 0);
             }
-        });
+        }));
 
 
-        BusProvider.getBus().toObservable(BeginReadEvent.class).subscribe(new Action1<BeginReadEvent>() {
+        eventSubscriptions.add(BusProvider.getBus().toObservable(BeginReadEvent.class).subscribe(new Action1<BeginReadEvent>() {
             @Override
             public void call(BeginReadEvent beginReadEvent) {
                 if (beginReadEvent.getIsSuccess() && readStartState == 0) {
@@ -544,9 +546,9 @@ public class ReadActivity extends XActivity<ReadPresent> {
                     myHandler.sendEmptyMessage(3);
                 }
             }
-        });
+        }));
 
-        BusProvider.getBus().toObservable(IsAutoReadEvent.class).subscribe(new Action1<IsAutoReadEvent>() {
+        eventSubscriptions.add(BusProvider.getBus().toObservable(IsAutoReadEvent.class).subscribe(new Action1<IsAutoReadEvent>() {
             @Override
             public void call(IsAutoReadEvent isAutoReadEvent) {
                 isAutoRead = true;
@@ -560,9 +562,9 @@ public class ReadActivity extends XActivity<ReadPresent> {
                 }
                 startTimer(speedMode);
             }
-        });
+        }));
 
-          BusProvider.getBus().toObservable(DownloadProgress.class).subscribe(new Action1<DownloadProgress>() {
+          eventSubscriptions.add(BusProvider.getBus().toObservable(DownloadProgress.class).subscribe(new Action1<DownloadProgress>() {
               @Override
               public void call(final DownloadProgress downloadProgress) {
                   if (mRecommendBooks._id.equals(downloadProgress.bookId)) {
@@ -586,7 +588,7 @@ public class ReadActivity extends XActivity<ReadPresent> {
                       }
                   }
               }
-          });
+          }));
     }
 
     private void startTimer(int length) {
@@ -2473,7 +2475,7 @@ public class ReadActivity extends XActivity<ReadPresent> {
                             String chapters = (String) response;
                             ChapterRead.DataBean chapter_content = ParserService.getDataBeanFromHtml(chapters, reg_content, reg_title, replace_content, replace_title);
                             //如果有下一页
-                            if (!reg_next_page.equals("")) {
+                            if (!reg_next_page.equals("") && !ParserService.nextPage(chapters, reg_next_page).equals("")) {
                                 String link = site_url + ParserService.nextPage(chapters, reg_next_page);
                                 LogUtils.d(TAG, "nextPageLink:" + link);
                                 if (!link.equals("")) {
@@ -2836,6 +2838,7 @@ public class ReadActivity extends XActivity<ReadPresent> {
     @Override
     protected void onDestroy() {
         closeTimer();
+        eventSubscriptions.unsubscribe();
         dialog = null;
         bookMixAToc = null;
         try {
