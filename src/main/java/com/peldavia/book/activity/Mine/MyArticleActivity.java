@@ -166,8 +166,8 @@ public class MyArticleActivity extends XActivity<MyArticlePresent> {
      * 获取数据
      */
     public void Loaded(ArticleListBean getHotArticleBean, int page) {
-        // An empty result shows the empty state, but the list stays visible as well.
-        if (getHotArticleBean.getData().isEmpty()) {
+        // An empty first page shows the empty state, but the list stays visible as well.
+        if (getHotArticleBean.getData().isEmpty() && page < 1) {
             mLoadingView.setState(LoadingState.STATE_EMPTY);
             mLoadingView.setVisibility(View.VISIBLE);
         } else {
