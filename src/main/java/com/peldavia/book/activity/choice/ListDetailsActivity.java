@@ -292,6 +292,7 @@ public class ListDetailsActivity extends XActivity<ListDetailsPresent> {
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 }
+                popupWindow.dismiss();
             }
         });
         lineShareButton.setOnClickListener(new View.OnClickListener() {
