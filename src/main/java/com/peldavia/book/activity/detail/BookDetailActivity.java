@@ -1047,6 +1047,7 @@ public class BookDetailActivity extends XActivity<BookDetailPresent> {
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
                 }
+                popupWindowAtLocation.dismiss();
             }
         });
 
