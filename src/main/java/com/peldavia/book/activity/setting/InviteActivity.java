@@ -135,6 +135,7 @@ public class InviteActivity extends XActivity<InvitePresent> {
                     // A malformed URL is only logged; no composer is shown.
                     e.printStackTrace();
                 }
+                popupWindow.dismiss();
             }
         });
 
