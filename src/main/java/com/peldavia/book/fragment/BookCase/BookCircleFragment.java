@@ -130,8 +130,8 @@ public class BookCircleFragment extends XFragment<BookCirclePresent> {
 
         @Override
         public void onLoadMore(int page) {
-            // Receives the page already shown and requests the following one, e.g. 2 asks for 3.
-            getP().getNoticeList(global.getUuid(), global.getToken(), (page + 1));
+            // Receives the next page index and requests it, e.g. 1 asks for 1.
+            getP().getNoticeList(global.getUuid(), global.getToken(), page);
         }
     };
 }
