@@ -97,10 +97,10 @@ public class MsgFragment extends XFragment<MsgPresent>{
     }
 
     /**
-     * Page 0 replaces the list and higher pages append. An empty page shows the empty state.
+     * Page 0 replaces the list and higher pages append. An empty page 0 shows the empty state.
      */
     public void Loaded(NoticeListBean bean, int pages) {
-        if (bean.getData().size() == 0) {
+        if (bean.getData().size() == 0 && pages < 1) {
             mLoadingView.setVisibility(View.VISIBLE);
             mLoadingView.setState(LoadingState.STATE_EMPTY);
         } else {
