@@ -146,6 +146,7 @@ public class RankingListAdapter extends SimpleRecAdapter<TicketListBookBean.Data
     private void getAddCase(final String user_id, final String token, String bookId, final int position){
         // The request runs on the IO scheduler and the reply arrives on the main thread, where the
         // toast and notifyItemChanged must run.
+        final TicketListBookBean.DataBean book = data.get(position);
         Api.getBookInfoService()
                 .getAddBookCase(user_id,token,bookId)
                 .subscribeOn(Schedulers.io())
@@ -163,15 +164,19 @@ public class RankingListAdapter extends SimpleRecAdapter<TicketListBookBean.Data
                         if (bookAddBean.getResult().equals("200")){
                             ToastUtils.getSingleToast(getString(R.string.Join_the_bookshelf_success),Toast.LENGTH_SHORT).show();
                             BusProvider.getBus().post(new BookCaseRefreshEvent());
-                            data.get(position).setIs_exsit_book_shelf("1");
-                            notifyItemChanged(position);
+                            book.setIs_exsit_book_shelf("1");
+                            int index = data.indexOf(book);
+                            if (index >= 0) {
+                                notifyItemChanged(index);
+                            }
                         }else if(bookAddBean.getResult().equals("-201")) {
                             ToastUtils.showSingleToast(bookAddBean.getMsg());
                             getBooktickets(user_id,token);
 
                         }else if(bookAddBean.getResult().equals("-100")) {
-                            // Only the stored login flag is cleared. isLoginState here keeps its
-                            // value until a new adapter is built.
+                            // The stored login flag and isLoginState here are both cleared, so
+                            // later taps show the login dialog.
+                            isLoginState = false;
                             context.getSharedPreferences("user",Context.MODE_PRIVATE)
                                     .edit()
                                     .putBoolean("login_state",false)
