@@ -144,6 +144,7 @@ public class DetailRankListAdapter extends SimpleRecAdapter<RankTypeListBean.Dat
     private void getAddCase(final String user_id, final String token, String book_main_id, final int position) {
         // Runs on the io scheduler and delivers on the main thread, so the callbacks below may
         // touch views and toasts directly.
+        final RankTypeListBean.DataBean book = data.get(position);
         Api.getBookInfoService().getAddBookCase(user_id,token,book_main_id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -155,8 +156,11 @@ public class DetailRankListAdapter extends SimpleRecAdapter<RankTypeListBean.Dat
                         if (bookAddBean.getResult().equals("200")){
                             ToastUtils.getSingleToast(getString(R.string.Join_the_bookshelf_success),Toast.LENGTH_SHORT).show();
                             BusProvider.getBus().post(new BookCaseRefreshEvent());
-                            data.get(position).setIs_exsit_book_shelf("1");
-                            notifyItemChanged(position);
+                            book.setIs_exsit_book_shelf("1");
+                            int index = data.indexOf(book);
+                            if (index >= 0) {
+                                notifyItemChanged(index);
+                            }
                         }else if (bookAddBean.getResult().equals("-201")){
                             ToastUtils.showSingleToast(bookAddBean.getMsg());
                             getBooktickets(user_id,token);
@@ -166,9 +170,10 @@ public class DetailRankListAdapter extends SimpleRecAdapter<RankTypeListBean.Dat
                         }
                     }
                     // Network failures and any other result code leave the row and button
-                    // unchanged.
+                    // unchanged; a failure shows its message.
                     @Override
                     protected void onFail(NetError error) {
+                        ToastUtils.showSingleToast(String.valueOf(error.getMessage()));
                     }
                 });
     }
