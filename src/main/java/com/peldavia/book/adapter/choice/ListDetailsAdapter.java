@@ -130,7 +130,7 @@ public class ListDetailsAdapter extends SimpleRecAdapter<ListDetailsBean.DataBoo
                 .subscribe(new ApiSubcriber<BookAddBean>() {
                     @Override
                     protected void onFail(NetError error) {
-
+                        ToastUtils.showSingleToast(String.valueOf(error.getMessage()));
                     }
 
                     @Override
