@@ -209,6 +209,7 @@ public class SearchActivity extends XActivity<SearchPresent> {
         if (cursor != null) {
             cursor.close();
         }
+        popError();
         super.onDestroy();
     }
 
