@@ -125,7 +125,7 @@ public class UserInfoSettingPresent extends XPresent<UserInfoSettingActivity> {
     }
 
     /**
-     * Hands the server's answer for mail to the view unaltered. A failure gives no callback.
+     * Hands the server's answer for mail to the view unaltered. A failure closes the dialog and shows its message.
      */
     public void vailMail(String mail) {
         Api.getLoginService().vailMail(mail)
@@ -140,7 +140,8 @@ public class UserInfoSettingPresent extends XPresent<UserInfoSettingActivity> {
 
                     @Override
                     protected void onFail(NetError error) {
-
+                        getV().dismissDialog();
+                        ToastUtils.showSingleToast(error.getMessage());
                     }
                 });
     }
