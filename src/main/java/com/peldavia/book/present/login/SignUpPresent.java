@@ -116,7 +116,8 @@ public class SignUpPresent extends XPresent<SignUpActivity> {
 
                     @Override
                     protected void onFail(NetError error) {
-
+                        getV().dismissAnim();
+                        ToastUtils.showSingleToast(error.getMessage());
                     }
                 });
     }
