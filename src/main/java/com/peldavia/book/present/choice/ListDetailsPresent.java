@@ -134,7 +134,14 @@ public class ListDetailsPresent extends XPresent<ListDetailsActivity> {
 
                     @Override
                     public void onNext(IsexistBean ids) {
-
+                        if (ids.getResult().equals("-100")){
+                            SharedPreferences sharedPreferences=getV().getSharedPreferences("user", Context.MODE_PRIVATE);
+                            sharedPreferences.edit().putBoolean("login_state",false).apply();
+                            sharedPreferences.edit().putString("uuid", "0").apply();
+                            sharedPreferences.edit().putString("token", "").apply();
+                            BusProvider.getBus().post(new UpUserInfoEvent(false));
+                        }
+                        ToastUtils.showSingleToast(ids.getMsg());
                     }
                 });
     }
