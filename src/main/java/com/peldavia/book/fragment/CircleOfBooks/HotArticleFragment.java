@@ -148,7 +148,10 @@ public class HotArticleFragment extends XFragment<HotArticlePresent> {
     }
 
     public void showDialog() {
-        getDialog().show();
+        CustomDialog customDialog = getDialog();
+        if (customDialog != null) {
+            customDialog.show();
+        }
     }
 
     /**
