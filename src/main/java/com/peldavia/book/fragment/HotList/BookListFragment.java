@@ -251,7 +251,10 @@ public class BookListFragment extends XFragment<BookListPresent> {
     }
 
     public void showDialog() {
-        getDialog().show();
+        CustomDialog customDialog = getDialog();
+        if (customDialog != null) {
+            customDialog.show();
+        }
     }
 
     public void dismissDialog() {
