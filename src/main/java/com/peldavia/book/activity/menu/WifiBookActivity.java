@@ -85,8 +85,7 @@ public class WifiBookActivity extends XActivity {
             try {
                 socket = server.accept();
                 handle(socket);
-            } catch (IOException ignored) {
-            } catch (NumberFormatException ignored) {
+            } catch (IOException | NumberFormatException ignored) {
             } finally {
                 IOUtils.close(socket);
             }
