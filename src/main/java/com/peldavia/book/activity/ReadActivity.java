@@ -700,6 +700,7 @@ public class ReadActivity extends XActivity<ReadPresent> {
         mAutoSpeedValue.setText(10 - speedMode + "");
         if (mRecommendBooks == null) {
             ToastUtils.showSingleToast(getString(R.string.try_to_read_again));
+            finish();
             return;
         }
         toggleNightMode();
@@ -830,7 +831,7 @@ public class ReadActivity extends XActivity<ReadPresent> {
         intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
         intentFilter.addAction(Intent.ACTION_SCREEN_ON);
         intentFilter.addAction(Intent.ACTION_USER_PRESENT);
-        intentFilter.addAction(Intent.ACTION_HEADSET_PLUG);
+        intentFilter.addAction(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
         registerReceiver(mReceiver, intentFilter);
 
         if (!SettingManager.getInstance().isAutoBrightness()) {
@@ -2861,9 +2862,11 @@ public class ReadActivity extends XActivity<ReadPresent> {
             mPageLoader.setPageMode(mSettingManager.getTemporaryPageMode());
             isRead = false;
         }
-        mPageLoader.releaseRead();
-        mPageLoader.closeBook();
-        mPageLoader = null;
+        if (mPageLoader != null) {
+            mPageLoader.releaseRead();
+            mPageLoader.closeBook();
+            mPageLoader = null;
+        }
         BusProvider.getBus().post(new RefreshBookChapterEvent());
 
         BusProvider.getBus().post(new BookCaseRefreshEvent());

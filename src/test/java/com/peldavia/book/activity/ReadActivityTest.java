@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.media.AudioManager;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
@@ -114,6 +115,11 @@ public class ReadActivityTest {
         ReadActivity a = open("1");
         assertEquals("第一章 雪夜來客", loader(a).getChapterCategory().get(loader(a).getChapterPos()).getTitle());
         assertTrue(page(a), page(a).contains(CH1));
+
+        // opened without a book, the reader says so and closes
+        ActivityController<ReadActivity> none = Robolectric.buildActivity(ReadActivity.class).create();
+        assertTrue(none.get().isFinishing());
+        none.destroy();
     }
 
     @Test
@@ -367,6 +373,13 @@ public class ReadActivityTest {
         shadowOf(a).clickMenuItem(R.id.menu0);
         TestBackend.waitFor("the engine", () -> "初始化失败,再试一次吧".equals(toast()));
         assertEquals(View.GONE, a.findViewById(R.id.readLinear).getVisibility());
+
+        // headphones pulled out while reading aloud pause it
+        ReflectionHelpers.setField(a, "isRead", true);
+        loader(a).resumeRead();
+        a.sendBroadcast(new Intent(AudioManager.ACTION_AUDIO_BECOMING_NOISY));
+        ShadowLooper.idleMainLooper();
+        assertFalse(ReflectionHelpers.<Boolean>getField(loader(a), "isRead"));
     }
 
     @Test
