@@ -98,7 +98,7 @@ public class Db {
             data.setChapterUrl(cursor.getString(cursor.getColumnIndex("chapterurl")));
             data.setSourcename(cursor.getString(cursor.getColumnIndex("sourcename")));
             data.setLastchapter(cursor.getString(cursor.getColumnIndex("lastchapter")));
-            data.setAddtime(cursor.getInt(cursor.getColumnIndex("addtime")));
+            data.setAddtime(cursor.getLong(cursor.getColumnIndex("addtime")));
 
         }
         cursor.close();
@@ -127,7 +127,7 @@ public class Db {
             data.setChapterUrl(cursor.getString(cursor.getColumnIndex("chapterurl")));
             data.setSourcename(cursor.getString(cursor.getColumnIndex("sourcename")));
             data.setLastchapter(cursor.getString(cursor.getColumnIndex("lastchapter")));
-            data.setAddtime(cursor.getInt(cursor.getColumnIndex("addtime")));
+            data.setAddtime(cursor.getLong(cursor.getColumnIndex("addtime")));
 
         }
         cursor.close();
@@ -156,7 +156,7 @@ public class Db {
                 data.setChapterUrl(cursor.getString(cursor.getColumnIndex("chapterurl")));
                 data.setSourcename(cursor.getString(cursor.getColumnIndex("sourcename")));
                 data.setLastchapter(cursor.getString(cursor.getColumnIndex("lastchapter")));
-                data.setAddtime(cursor.getInt(cursor.getColumnIndex("addtime")));
+                data.setAddtime(cursor.getLong(cursor.getColumnIndex("addtime")));
                 list.add(data);
             } while (cursor.moveToNext());
         }
@@ -190,7 +190,7 @@ public class Db {
                 data.setChapterUrl(cursor.getString(cursor.getColumnIndex("chapterurl")));
                 data.setSourcename(cursor.getString(cursor.getColumnIndex("sourcename")));
                 data.setLastchapter(cursor.getString(cursor.getColumnIndex("lastchapter")));
-                data.setAddtime(cursor.getInt(cursor.getColumnIndex("addtime")));
+                data.setAddtime(cursor.getLong(cursor.getColumnIndex("addtime")));
                 bHaveNew = false;
             }
             cursor.close();

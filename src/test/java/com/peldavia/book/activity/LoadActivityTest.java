@@ -25,6 +25,7 @@ import cn.droidlover.xdroidmvp.event.BusProvider;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoadActivityTest {
@@ -80,6 +81,7 @@ public class LoadActivityTest {
         screen.findViewById(R.id.right_img).performClick();
         TestBackend.waitFor("the update", () -> db.getDataByID("4").getEnd() == 6);
         assertEquals("wait", db.getDataByID("4").getDownstate());
+        assertTrue(Math.abs(System.currentTimeMillis() - db.getDataByID("4").getAddtime()) < 60000);
         assertEquals("finished", db.getDataByID("5").getDownstate());
 
         // progress and errors from the download service
