@@ -328,11 +328,16 @@ public class FrontAdapter extends SimpleRecAdapter<FrontBean.DataBean,FrontAdapt
                             }
                         }
                         pBar.cancel();
+                    } else {
+                        pBar.cancel();
+                        ToastUtils.showSingleToast(R.string.tip2);
                     }
                 } catch (Exception e) {
                     // Any exception removes the target file, whether it was partly written or not.
                     target.delete();
                     e.printStackTrace();
+                    pBar.cancel();
+                    ToastUtils.showSingleToast(R.string.tip2);
                 }
             }
         }.start();
