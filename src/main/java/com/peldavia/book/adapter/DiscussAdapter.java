@@ -120,7 +120,8 @@ public class DiscussAdapter extends SimpleRecAdapter<SimpleCommentsBean.Comments
                         holder.upNum.setChecked(false);
                     }else{
                         // A CheckBox toggles itself before onClick runs, so isChecked is already
-                        // the new state. Unchecking sends no request.
+                        // the new state. A like can't be taken back: unchecking ticks the box again
+                        // and sends no request.
                         if (holder.upNum.isChecked()) {
                             mGoodView.setText("+1");
                             mGoodView.show(holder.upNum);
@@ -128,7 +129,12 @@ public class DiscussAdapter extends SimpleRecAdapter<SimpleCommentsBean.Comments
                             // "13". The text must parse as an integer.
                             holder.upNum.setText((Integer.parseInt(holder.upNum.getText().toString()) + 1) + "");
                             holder.upNum.setChecked(true);
-                            likeComment(uuid,token,bean.getComment_id());
+                            // Kept in the bean, so that a rebound row still shows the like.
+                            bean.setIs_like("1");
+                            bean.setLike_num(holder.upNum.getText().toString());
+                            likeComment(uuid,token,bean);
+                        } else {
+                            holder.upNum.setChecked(true);
                         }
                     }
                 } else {
@@ -150,8 +156,8 @@ public class DiscussAdapter extends SimpleRecAdapter<SimpleCommentsBean.Comments
         });
     }
     //评论点赞
-    public void likeComment(String uuid,String token,String comment_id){
-        Api.getBookDiscussService().likeComment(uuid,token,comment_id).subscribeOn(Schedulers.io())
+    public void likeComment(String uuid,String token,final SimpleCommentsBean.CommentsNumBean comment){
+        Api.getBookDiscussService().likeComment(uuid,token,comment.getComment_id()).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<IsexistBean>() {
             @Override
@@ -161,7 +167,11 @@ public class DiscussAdapter extends SimpleRecAdapter<SimpleCommentsBean.Comments
 
             @Override
             public void onError(Throwable e) {
-
+                // The like was not recorded: the row goes back to the state it had.
+                comment.setIs_like("0");
+                comment.setLike_num((Integer.parseInt(comment.getLike_num()) - 1) + "");
+                notifyDataSetChanged();
+                Toast.makeText(context,R.string.tip4,Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -91,7 +91,12 @@ public class CommentAdapter extends SimpleRecAdapter<CommentsListBean.DataBean, 
                     holder.like.setChecked(false);
                 } else if (holder.like.isChecked()) {
                     holder.like.setText(String.valueOf((int) parse(holder.like.getText().toString()) + 1));
-                    likeComment(bean.getComment_id());
+                    bean.setIs_like("1");
+                    bean.setLike_num(holder.like.getText().toString());
+                    likeComment(bean);
+                } else {
+                    // a like can't be taken back
+                    holder.like.setChecked(true);
                 }
             }
         });
@@ -105,8 +110,8 @@ public class CommentAdapter extends SimpleRecAdapter<CommentsListBean.DataBean, 
         }
     }
 
-    private void likeComment(String commentId) {
-        Api.getBookDiscussService().likeComment(uuid, token, commentId)
+    private void likeComment(final CommentsListBean.DataBean comment) {
+        Api.getBookDiscussService().likeComment(uuid, token, comment.getComment_id())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<IsexistBean>() {
@@ -116,6 +121,10 @@ public class CommentAdapter extends SimpleRecAdapter<CommentsListBean.DataBean, 
 
                     @Override
                     public void onError(Throwable e) {
+                        comment.setIs_like("0");
+                        comment.setLike_num(String.valueOf((int) parse(comment.getLike_num()) - 1));
+                        notifyDataSetChanged();
+                        ToastUtils.showSingleToast(R.string.tip4);
                     }
 
                     @Override

@@ -136,8 +136,8 @@ public class BookDicussListAdapter extends SimpleRecAdapter<BookAllDiscussBean.C
                         Toast.makeText(context, R.string.can_not_comment_on_your_comments, Toast.LENGTH_SHORT).show();
                         holder.upNum.setChecked(false);
                     } else {
-                        // Only the change to checked is handled. Unchecking sends nothing and
-                        // leaves the count as it is.
+                        // Only the change to checked sends a like. A like can't be taken back:
+                        // unchecking ticks the box again and leaves the count as it is.
                         if (holder.upNum.isChecked()) {
                             mGoodView.setText("+1");
                             mGoodView.show(holder.upNum);
@@ -145,7 +145,12 @@ public class BookDicussListAdapter extends SimpleRecAdapter<BookAllDiscussBean.C
                             // becomes "13". The text must parse as an int.
                             holder.upNum.setText((Integer.parseInt(holder.upNum.getText().toString()) + 1) + "");
                             holder.upNum.setChecked(true);
-                            likeComment(uuid, token, bean.getComment_id());
+                            // Kept in the bean, so that a rebound row still shows the like.
+                            bean.setIs_like("1");
+                            bean.setLike_num(holder.upNum.getText().toString());
+                            likeComment(uuid, token, bean);
+                        } else {
+                            holder.upNum.setChecked(true);
                         }
                     }
                 } else {
@@ -202,10 +207,10 @@ public class BookDicussListAdapter extends SimpleRecAdapter<BookAllDiscussBean.C
     }
 
     /*点赞该条评论*/
-    public void likeComment(String uuid, String token, String id) {
-        // Runs on the io scheduler and delivers on the main thread so the Toast can be shown. Only
-        // onNext gives feedback; completion and errors change nothing on screen.
-        Api.getBookDiscussService().likeComment(uuid, token, id)
+    public void likeComment(String uuid, String token, final BookAllDiscussBean.CommentsBean comment) {
+        // Runs on the io scheduler and delivers on the main thread so the Toast can be shown. An
+        // error puts the row back as it was before the like.
+        Api.getBookDiscussService().likeComment(uuid, token, comment.getComment_id())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Subscriber<IsexistBean>() {
@@ -216,7 +221,10 @@ public class BookDicussListAdapter extends SimpleRecAdapter<BookAllDiscussBean.C
 
                     @Override
                     public void onError(Throwable e) {
-
+                        comment.setIs_like("0");
+                        comment.setLike_num((Integer.parseInt(comment.getLike_num()) - 1) + "");
+                        notifyDataSetChanged();
+                        Toast.makeText(context, R.string.tip4, Toast.LENGTH_SHORT).show();
                     }
 
                     @Override

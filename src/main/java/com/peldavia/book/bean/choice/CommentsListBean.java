@@ -74,6 +74,14 @@ public class CommentsListBean extends Base {
             return is_like;
         }
 
+        public void setLike_num(String like_num) {
+            this.like_num = like_num;
+        }
+
+        public void setIs_like(String is_like) {
+            this.is_like = is_like;
+        }
+
         public String getIsvip() {
             return isvip;
         }

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import static com.peldavia.book.Screens.PHONE;
 import static com.peldavia.book.Screens.click;
 import static com.peldavia.book.Screens.find;
+import static com.peldavia.book.Screens.layout;
 import static com.peldavia.book.Screens.row;
 import static com.peldavia.book.Screens.tap;
 import static com.peldavia.book.Screens.text;
@@ -225,8 +226,25 @@ public class BookDetailActivityTest {
         click(like);
         assertEquals("" + (likes + 1), like.getText().toString());
         TestBackend.waitFor("the like", () -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
+        // a like can't be taken back, and the row keeps it when it is bound again
+        click(like);
+        assertTrue(like.isChecked());
+        reviews.getAdapter().notifyDataSetChanged();
+        layout(a);
+        like = row(reviews, review).findViewById(R.id.up_num);
+        assertTrue(like.isChecked());
+        assertEquals("" + (likes + 1), like.getText().toString());
 
         a.findViewById(R.id.time_dis).performClick();
         TestBackend.waitFor("the newest first", () -> reviews.getChildAt(0) == row(reviews, fresh));
+
+        // with the backend out of reach, a like is taken back from the row and the failure shown
+        TestBackend.stop();
+        click(row(reviews, fresh).findViewById(R.id.up_num));
+        TestBackend.waitFor("the failure", () -> a.getString(R.string.tip4).equals(ShadowToast.getTextOfLatestToast()));
+        layout(a);
+        CheckBox failed = row(reviews, fresh).findViewById(R.id.up_num);
+        assertFalse(failed.isChecked());
+        assertEquals("0", failed.getText().toString());
     }
 }

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.peldavia.book.R;
@@ -78,6 +79,7 @@ public class BookReviewsTest {
             ShelfSession fan = ShelfSession.signUp();
             Api.getBookDiscussService().likeComment(fan.uuid, fan.token, olderId).toBlocking().first();
         }
+        ShelfSession.signUp().keep();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookdiscussActivity.class).putExtra("book_id", "4");
         BookdiscussActivity a = Robolectric.buildActivity(BookdiscussActivity.class, intent).setup().get();
         List<Fragment> pages = a.getSupportFragmentManager().getFragments();
@@ -86,6 +88,14 @@ public class BookReviewsTest {
 
         click(row(byLikes, older));
         assertEquals(olderId, shadowOf(a).getNextStartedActivity().getStringExtra("comment_id"));
+
+        // a liked review keeps its like when its row is bound again
+        click(row(byTime, newer).findViewById(R.id.up_num));
+        byTime.getAdapter().notifyDataSetChanged();
+        layout(a);
+        CheckBox like = row(byTime, newer).findViewById(R.id.up_num);
+        assertTrue(like.isChecked());
+        assertEquals("1", like.getText().toString());
     }
 
     @Test
